@@ -1,0 +1,53 @@
+package app.bible.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
+
+/**
+ * The action is fixed by the constructor's which, and the dialog's own which argument is ignored.
+ * 0 clears the selection and reloads markers, 1 cancels, and any other value removes the current
+ * chapter's bookmark.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+
+    public final ReadBibleActivity activity;
+    public final int which;
+
+    public ConfirmDialogListener(ReadBibleActivity activity, int which) {
+        this.which = which;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.which) {
+            case 0:
+                int defaultValue = ReadBibleActivity.defaultValue;
+                this.activity.clearSelection();
+                this.activity.loadMarkers();
+                return;
+            case 1:
+                dialog.cancel();
+                return;
+            default:
+                Context context = activity.getApplicationContext();
+                SQLiteDatabase.openDatabase("/data/data/" + context.getPackageName() + "/databases/" + "latinoamerica.db", null, 0);
+                SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase("/data/data/" + context.getPackageName() + "/databases/" + "config.db", null, 0);
+                ReaderSettings settings = this.activity.state;
+                int bookIndex = settings.bookIndex;
+                int chapter = settings.chapterNumber;
+                try {
+                    // A failed delete is only logged. The in-memory bookmark and the icon are
+                    // still updated below.
+                    sqLiteWrite.delete("bookmarks", "book_id = " + bookIndex + " AND chapter = " + chapter, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                settings.removeBookmark(settings.bookIndex, settings.chapterNumber);
+                this.activity.updateBookmarkIcon(0);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.bible.ui;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zendaro.biblia_latinoamerica.R;
+import com.zendaro.biblia_latinoamerica.SettingsActivity;
+
+/**
+ * which 0 opens the font chooser, and any other value opens the color picker.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final int which;
+    public final SettingsActivity activity;
+
+    public SettingsClickListener(SettingsActivity activity, int which) {
+        this.which = which;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.which) {
+            case 0:
+                e.o_2 builder = new e.o_2(activity);
+                e.k_2 params = (e.k_2) builder.b;
+                params.d = activity.getString(R.string.msg_choose_font);
+                String[] fontNames = new String[activity.state.fontNames.size()];
+                for (int i = 0; i < activity.state.fontNames.size(); i++) {
+                    fontNames[i] = activity.state.fontNames.get(i);
+                }
+                // pageMode holds the index of the chosen font, as written by FontChoiceListener.
+                int checkedItem = activity.state.pageMode;
+                // Single choice list of fonts
+                params.m = fontNames;
+                // Tapping an item only records the choice, and OK applies it. Cancel has no
+                // listener, so the pending choice is dropped.
+                params.o = new FontChoiceListener(activity, 0);
+                params.r = checkedItem;
+                params.q = true;
+                params.g = "OK";
+                params.h = new FontChoiceListener(activity, 1);
+                params.i = "Cancel";
+                params.j = null;
+                builder.a().show();
+                return;
+            default:
+                int selectedColor = 0;
+                final int[] demoColors;
+                final TypedArray ta = activity.getApplicationContext().getResources().obtainTypedArray(R.array.demo_colors);
+                // alignment is the 1-based palette position written by ColorSelectedListener. For
+                // example, alignment 3 picks entry 2. A value of 0 or one out of range falls back
+                // to the first entry below.
+                for (int i = 0; i < ta.length(); i++) {
+                    if (i+1 == activity.state.alignment) {
+                        selectedColor = ta.getResourceId(i, 0);
+                    }
+                }
+                // The same array is read twice: resource ids for the lookup above, and color ints
+                // for the picker.
+                demoColors = activity.getApplicationContext().getResources().getIntArray(R.array.demo_colors);
+                if (selectedColor == 0) {
+                    selectedColor = ta.getResourceId(0, 0);
+                }
+                // Resolves the resource id to a color int, so the picker receives a color rather
+                // than an id.
+                selectedColor = c0.e_2.a(activity.getApplicationContext(), selectedColor);
+                Bundle args = new Bundle();
+                args.putIntArray("colors", demoColors);
+                args.putInt("selected_color", selectedColor);
+                args.putInt("origina_selected_color", selectedColor);
+                args.putBoolean("should_dismiss_on_color_selected", true);
+                args.putCharSequence("title", "Seleccione color");
+                args.putCharSequence("negative_button_text", "Cancelar");
+                args.putInt("fixed_column_count", 4);
+
+                final v2.f_2 callback = new ColorSelectedListener(activity, 1);
+
+                t2.c_2 fragment = new t2.c_2();
+                fragment.setArguments(args);
+                fragment.g = callback;
+                fragment.show(activity.r.b(), "color_dialog");
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.bible.ui;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zendaro.biblia_latinoamerica.R;
+import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
+
+import app.ui.compat.ColorResources;
+import net.cachapa.expandablelayout.ExpandableLayout;
+
+// Selects or deselects a verse (together with its paired verse) on long click.
+public final class VerseLongClickListener implements View.OnLongClickListener {
+    /**
+     * The fourth argument is kept as previousVerseId and treated as a paired verse id; a value of
+     * 0 or below means there is no pair.
+     */
+    public VerseLongClickListener(ReadBibleActivity activity, View targetView, int versicleId, int bookId) {
+        this.activity = activity;
+        this.verseView = targetView;
+        this.verseId = versicleId;
+        this.previousVerseId = bookId;
+    }
+
+    public final ReadBibleActivity activity;
+    public final View verseView;
+    public final int verseId;
+    public final int previousVerseId;
+
+    @Override
+    public final boolean onLongClick(View p1) {
+        ReadBibleActivity readActivity = this.activity;
+        int actionId;
+        // Ignored while selectionActive is set. Returning false leaves the long click unconsumed.
+        if (readActivity.selectionActive) {
+            return false;
+        } else {
+            ExpandableLayout expandReadTools = (ExpandableLayout) readActivity.findViewById(R.id.lyt_read_tools);
+            MenuItem item2 = readActivity.menu.findItem(R.id.nav_show_toolbar_reading);
+            int baseColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBackground);
+            int currentColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBackground);
+            int defaultColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBackground);
+            android.content.Context context = readActivity.getApplicationContext();
+            if (ReaderSettings.isDarkTheme(context)) {
+                baseColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBlack);
+                currentColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBlack);
+            }
+            android.view.View verseView = this.verseView;
+            if (verseView.getBackground() != null) {
+                // Assumes any background set on the verse view is a ColorDrawable; any other
+                // drawable throws ClassCastException.
+                android.graphics.drawable.ColorDrawable colorDrawable = (android.graphics.drawable.ColorDrawable) verseView.getBackground();
+                currentColor = colorDrawable.getColor();
+            }
+            java.util.ArrayList selVerses = readActivity.selectedVerses;
+            int versicleId = this.verseId;
+            int bookId = this.previousVerseId;
+            // Enters only when the view's colour equals colorBackground but differs from
+            // baseColor. baseColor differs from colorBackground only in the dark theme.
+            if (baseColor != currentColor && defaultColor == currentColor) {
+                android.content.Context colorBackground = readActivity.getApplicationContext();
+                if (ReaderSettings.isDarkTheme(colorBackground)) {
+                    actionId = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBlack);
+                } else {
+                    actionId = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBackground);
+                }
+                verseView.setBackgroundColor(actionId);
+                verseView.invalidate();
+                // The raw list holds boxed ints, so indexOf matches by value. remove then takes
+                // the returned int as a position.
+                int indexOf = selVerses.indexOf(versicleId);
+                // A match at position 0 is not removed, since the test is indexOf > 0.
+                if (indexOf > 0) {
+                    selVerses.remove(indexOf);
+                    if (bookId > 0) {
+                        selVerses.remove(selVerses.indexOf(bookId));
+                    }
+                }
+                // Clearing the last verse ends the marked state, so a new selection can start.
+                if (selVerses.isEmpty()) {
+                    readActivity.markedVersesActive = false;
+                }
+            } else {
+                // Only one selection group at a time; a second long click while one is active only
+                // shows a toast.
+                if (!readActivity.markedVersesActive) {
+                    // When a() returns false, the reading tools are opened through the same path
+                    // as the menu item.
+                    if (!expandReadTools.a()) {
+                        readActivity.onOptionsItemSelected(item2);
+                    }
+                    verseView.setBackgroundColor(ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorSelection));
+                    verseView.invalidate();
+                    selVerses.add(versicleId);
+                    if (bookId > 0) {
+                        selVerses.add(bookId);
+                    }
+                    readActivity.markedVersesActive = true;
+                } else {
+                    Toast.makeText(readActivity.getApplicationContext(), R.string.msg_no_contiguous_versicles, Toast.LENGTH_SHORT).show();
+                }
+            }
+            // Runs after both selecting and deselecting, so the tools reflect the updated list.
+            readActivity.updateToolsLayout();
+            return true;
+        }
+    }
+}

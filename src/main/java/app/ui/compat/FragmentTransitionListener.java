@@ -1,0 +1,14 @@
+package app.ui.compat;
+
+import androidx.fragment.app.o0_2;
+
+import util.BackStackEntry;
+
+/**
+ * Implementers get each back stack entry as it is added and each fragment as it attaches.
+ */
+public interface FragmentTransitionListener {
+    void onBackStackEntryAdded(BackStackEntry backStackEntry);
+
+    void onFragmentAttached(o0_2 fragment);
+}

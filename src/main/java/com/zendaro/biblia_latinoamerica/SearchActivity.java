@@ -1,0 +1,73 @@
+package com.zendaro.biblia_latinoamerica;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageButton;
+
+import app.bible.ui.ReaderSettings;
+
+import e.b_2;
+import e.s_2;
+
+import z2.a_2;
+
+public class SearchActivity extends s_2 {
+
+    public final ReaderSettings readState = ReaderSettings.instance;
+
+    @Override
+    public final void finish() {
+        super.finish();
+
+        //set the slide out animation
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+
+        a_2 ab = u();
+
+        if (ab != null) {
+            ab.T(true);
+            ab.X(getString(R.string.title_activity_search));
+        }
+
+        ((ImageButton) findViewById(R.id.btn_search)).setOnClickListener(new b_2(4, this));
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent ev) {
+        // Any touch while a view has focus hides the soft keyboard. The event is still dispatched
+        // afterwards, so views receive it as usual.
+        if (getCurrentFocus()!= null)
+        {
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem mItem) {
+        switch (mItem.getItemId()) {
+
+            // Respond to the action bar's Up/Home button
+            case android.R.id.home: {
+                // finish() plays the slide-out transition set there.
+                finish();
+                break;
+            }
+            default: {
+                return super.onOptionsItemSelected(mItem);
+            }
+        }
+        return true;
+    }
+}
