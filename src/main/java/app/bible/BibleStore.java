@@ -66,7 +66,7 @@ public final class BibleStore
 	  ": unsupported complex color tag " +
 	  name);
       ColorStateList list =
-	ColorStateListInflater.parseSelector (r, parser1, attrset, t);
+	ColorStateListParser.parseSelector (r, parser1, attrset, t);
       // The selector's default color seeds lastColor, so updateColor reports a change only when a
       // state resolves to a different color.
       return new BibleStore (null, list, list.getDefaultColor ());

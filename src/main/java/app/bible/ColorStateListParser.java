@@ -15,7 +15,7 @@ import com.zendaro.biblia_latinoamerica.R;
 
 import app.attrs.color.ColorStateAttrIds;
 
-import app.util.HtmlUtils;
+import util.HtmlUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Array;

@@ -76,12 +76,17 @@ public final class BibleDatabaseHelper {
 	}
 
 	/**
-	 * This never overwrites an existing config.db. Errors are logged, not thrown.
+	 * This never overwrites an existing config.db. Errors are logged, not thrown. Like
+	 * extractBibleDatabase, it creates the databases folder when it is missing.
 	 */
 	public void copyConfigDatabase() {
 		// Abrimos la base de datos de configuración desde la carpeta assets de nuestro proyecto
 		InputStream input = null;
 		try {
+			File directorio = new File(dbDirectory);
+			if (!directorio.exists()) {
+				directorio.mkdir();
+			}
 			File configDb = new File(dbDirectory, "config.db");
 
 			if (configDb.exists()) {

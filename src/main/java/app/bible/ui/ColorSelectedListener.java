@@ -5,14 +5,15 @@ import android.content.res.TypedArray;
 import android.text.Html;
 import android.widget.TextView;
 
+import com.xw.repo.BubbleSeekBar;
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.SettingsActivity;
 
 /**
  * Applies a color picked in settings to the preview swatch and the sample text, and records its
- * palette position.
+ * palette position. As the font size bar's listener it applies the chosen size to the sample.
  */
-public final class ColorSelectedListener implements v2.f_2 {
+public final class ColorSelectedListener implements v2.f_2, BubbleSeekBar.OnProgressChangedListener {
 
     public final SettingsActivity activity;
 
@@ -53,6 +54,12 @@ public final class ColorSelectedListener implements v2.f_2 {
                 alignment = i+1;
             }
         }
-        activity.state.alignment = alignment;
+        activity.readingSettings.alignment = alignment;
+    }
+
+    @Override
+    public final void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        activity.readingSettings.fontSize = progress;
+        activity.applySampleStyle();
     }
 }

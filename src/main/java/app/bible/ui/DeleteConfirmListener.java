@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.zendaro.biblia_latinoamerica.BookmarksActivity;
 import com.zendaro.biblia_latinoamerica.FavoritesActivity;
 
-import e.s_2;
+import ui.ActivityHost;
 
 /**
  * Listener de confirmación de borrado.
@@ -16,7 +16,7 @@ import e.s_2;
  */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
-	public final s_2    activity;
+	public final ActivityHost    activity;
 	public final int    bookId;
 	public final int    chapter;
 	public final int    kind;
@@ -25,7 +25,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 	 * activity must be a BookmarksActivity for kind 0 and a FavoritesActivity otherwise, or the
 	 * cast on click throws.
 	 */
-	public DeleteConfirmListener(s_2 activity, int bookId, int chapter, int kind) {
+	public DeleteConfirmListener(ActivityHost activity, int bookId, int chapter, int kind) {
 		this.kind     = kind;
 		this.activity = activity;
 		this.bookId   = bookId;

@@ -1,5 +1,6 @@
 package app.bible.ui;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Spanned;
@@ -11,8 +12,7 @@ import android.widget.TextView;
 import com.zendaro.biblia_latinoamerica.FavoritesActivity;
 import com.zendaro.biblia_latinoamerica.R;
 
-import e.k_2;
-import e.o_2;
+import util.HtmlUtils;
 
 /** Delete click en items de lista en FavoritesActivity. */
 public final class FavoriteDeleteListener implements View.OnClickListener {
@@ -37,21 +37,20 @@ public final class FavoriteDeleteListener implements View.OnClickListener {
 		View view_formatter = inflater.inflate(R.layout.dialog_custom_favorite_title, null);
 		TextView tv = view_formatter.findViewById(R.id.dialog_title);
 		tv.setText(R.string.dialog_title_confirm_action);
-		o_2 alertDialogBuilder = new o_2(favoritesActivity, R.style.MyAlertDialogTheme);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(favoritesActivity, R.style.MyAlertDialogTheme);
 		// The title is read at click time, and a position past the end of highlights throws here.
 		String msg = favoritesActivity.getString(R.string.msg_favorite_deleted) + "<br><b>" + favoritesActivity.appState.highlights.get(position).title + "</b>";
 
-		Spanned message = k3.a_2.u(msg);
-		k_2 alertParams = (k_2) alertDialogBuilder.b;
-		alertParams.f = message;
-		alertParams.e = view_formatter;
+		Spanned message = HtmlUtils.fromHtml(msg);
+		alertDialogBuilder.setMessage(message);
+		alertDialogBuilder.setCustomTitle(view_formatter);
 		// position goes in the bookId slot and itemId in the chapter slot, the layout
 		// DeleteConfirmListener kind 1 reads.
-		alertDialogBuilder.c(R.string.btn_dialog_delete, new DeleteConfirmListener(favoritesActivity, position, itemId, 1));
+		alertDialogBuilder.setPositiveButton(R.string.btn_dialog_delete, new DeleteConfirmListener(favoritesActivity, position, itemId, 1));
 		// The negative button dismisses the dialog, while the bookmark dialog cancels it.
-		alertDialogBuilder.b(new DialogDismissListener(1));
+		alertDialogBuilder.setNegativeButton(R.string.btn_dialog_cancel, new DialogDismissListener(1));
 
-		Dialog alertDialog = alertDialogBuilder.a();
+		Dialog alertDialog = alertDialogBuilder.create();
 		WindowManager.LayoutParams wmlp = alertDialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.DialogAnimation;
 		alertDialog.show();

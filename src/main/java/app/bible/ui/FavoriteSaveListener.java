@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.snackbar.Snackbar;
+
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
 
@@ -70,9 +74,9 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
         }
 
         Button btnChapter = (Button) activity.findViewById(R.id.sel_chapter);
-        n2.n_2 snackbar = n2.n_2.f(btnChapter, R.string.msg_favorite_added, -1);
-        int redColor = c0.e_2.a(activity, R.color.red_600);
-        n2.k_2 v = snackbar.i;
+        Snackbar snackbar = Snackbar.make(btnChapter, R.string.msg_favorite_added, -1);
+        int redColor = ContextCompat.getColor(activity, R.color.red_600);
+        View v = snackbar.getView();
         v.setBackgroundColor(redColor);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
@@ -80,7 +84,7 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
         v.setLayoutParams(params);
 
         TextView tv = (TextView) v.findViewById(R.id.snackbar_text);
-        tv.setTextColor(c0.e_2.a(activity, R.color.colorWhite));
+        tv.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite, 0, 0, 0);
         tv.setCompoundDrawablePadding(activity.getResources().getDimensionPixelOffset(R.dimen.abc_text_size_small_material));
         // Text alignment is centered only from API 23 up. Vertical centering applies on all
@@ -89,7 +93,7 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
             tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         tv.setGravity(Gravity.CENTER_VERTICAL);
-        snackbar.g();
+        snackbar.show();
         // Clearing after the save and reloading markers keeps the saved range from still showing
         // as selected.
         activity.clearSelection();

@@ -28,7 +28,7 @@ public final class FontChoiceListener implements DialogInterface.OnClickListener
             default:
                 // If no item was tapped, pendingChoice keeps whatever value it held before.
                 pageMode = activity.pendingChoice;
-                activity.state.pageMode = pageMode;
+                activity.readingSettings.pageMode = pageMode;
                 activity.applySampleStyle();
                 return;
         }

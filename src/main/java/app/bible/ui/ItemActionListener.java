@@ -1,5 +1,6 @@
 package app.bible.ui;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -16,9 +17,8 @@ import com.zendaro.biblia_latinoamerica.BookmarksActivity;
 import com.zendaro.biblia_latinoamerica.FavoritesActivity;
 import com.zendaro.biblia_latinoamerica.R;
 
-import e.k_2;
-import e.o_2;
-import e.s_2;
+import ui.ActivityHost;
+import util.HtmlUtils;
 
 /**
  * Listener genérico para clicks dentro de items de listas.
@@ -28,7 +28,7 @@ import e.s_2;
  */
 public final class ItemActionListener implements View.OnClickListener {
 
-	public final s_2    activity;
+	public final ActivityHost    activity;
 	public final int    position;
 	public final String     text;
 	public final int        kind;
@@ -37,7 +37,7 @@ public final class ItemActionListener implements View.OnClickListener {
 	 * activity must be a FavoritesActivity for kinds 0 and 1 and a BookmarksActivity otherwise.
 	 * position indexes the matching list.
 	 */
-	public ItemActionListener(s_2 activity, int position, String text, int kind) {
+	public ItemActionListener(ActivityHost activity, int position, String text, int kind) {
 		this.kind     = kind;
 		this.activity = activity;
 		this.position = position;
@@ -51,8 +51,8 @@ public final class ItemActionListener implements View.OnClickListener {
 				FavoritesActivity favoritesActivity = (FavoritesActivity) activity;
 				String title = favoritesActivity.appState.highlights.get(position).title;
 				// copyFormat 1 puts the title above the text. Any other value goes through
-				// v_2.e(text, title).
-				String finalText = favoritesActivity.appState.copyFormat == 1 ? title + "\n" + text : androidx.fragment.app.v_2.e(text, title);
+				// text followed by title.
+				String finalText = favoritesActivity.appState.copyFormat == 1 ? title + "\n" + text : text + title;
 				ClipboardManager clipboard = (ClipboardManager) favoritesActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("text", finalText );
 				clipboard.setPrimaryClip(clip);
@@ -81,18 +81,17 @@ public final class ItemActionListener implements View.OnClickListener {
 				View view_formatter = inflater.inflate(R.layout.dialog_custom_favorite_title, null);
 				TextView tv = view_formatter.findViewById(R.id.dialog_title);
 				tv.setText(R.string.title_dialog_confirm_action);
-				o_2 alertDialogBuilder = new o_2(bookmarksActivity, R.style.MyAlertDialogTheme);
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(bookmarksActivity, R.style.MyAlertDialogTheme);
 				String dlgText = bookmarksActivity.getString(R.string.msg_bookmark_deleted) + "<br><b>" + text + "</b>";
-				Spanned message = k3.a_2.u(dlgText);
-				k_2 alertParams = (k_2) alertDialogBuilder.b;
-				alertParams.f = message;
-				alertParams.k = false;
-				alertParams.e = view_formatter;
+				Spanned message = HtmlUtils.fromHtml(dlgText);
+				alertDialogBuilder.setMessage(message);
+				alertDialogBuilder.setCancelable(false);
+				alertDialogBuilder.setCustomTitle(view_formatter);
 				// Nothing is deleted here. The row goes only when the user confirms, through
 				// DeleteConfirmListener kind 0.
-				alertDialogBuilder.c(R.string.btn_dialog_delete, new DeleteConfirmListener(bookmarksActivity, bookId, chapter, 0));
-				alertDialogBuilder.b(new DialogDismissListener(0));
-				Dialog alertDialog = alertDialogBuilder.a();
+				alertDialogBuilder.setPositiveButton(R.string.btn_dialog_delete, new DeleteConfirmListener(bookmarksActivity, bookId, chapter, 0));
+				alertDialogBuilder.setNegativeButton(R.string.btn_dialog_cancel, new DialogDismissListener(0));
+				Dialog alertDialog = alertDialogBuilder.create();
 				// The animation is set on the window after the dialog is created and before show,
 				// so it applies when the dialog appears.
 				WindowManager.LayoutParams wmlp = alertDialog.getWindow().getAttributes();

@@ -11,13 +11,13 @@ import com.zendaro.biblia_latinoamerica.R;
 import drawable.ArrowDrawable;
 import drawer.DrawerCallback;
 import support.ActivityIndicator;
-import support.CompatActivity;
-import support.CompatDelegateImpl;
 import support.DelegateIndicator;
 import support.DrawerIndicator;
 import support.IndicatorHost;
 import support.NavigationClickListener;
 import support.ToolbarIndicator;
+import ui.ActivityHost;
+import ui.AppCompatDelegateImpl;
 
 /**
  * Drawer listener that animates the navigation arrow indicator and updates
@@ -48,9 +48,9 @@ public final class NavigationDrawerToggle implements DrawerCallback {
             this.indicator = new ToolbarIndicator(toolbar);
             toolbar.setNavigationOnClickListener(new NavigationClickListener(0, this));
         } else if (activity instanceof IndicatorHost) {
-            // The cast assumes every IndicatorHost is also a CompatActivity; any other host throws
+            // The cast assumes every IndicatorHost is also an ActivityHost; any other host throws
             // ClassCastException here.
-            CompatDelegateImpl delegate = (CompatDelegateImpl) ((CompatActivity) (IndicatorHost) activity).getCompatDelegate();
+            AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) ((ActivityHost) (IndicatorHost) activity).getDelegate();
             this.indicator = new DelegateIndicator(delegate, 3);
         } else {
             this.indicator = new ActivityIndicator(activity);

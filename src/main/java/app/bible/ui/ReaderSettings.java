@@ -7,9 +7,10 @@ import com.zendaro.biblia_latinoamerica.R;
 
 import java.util.ArrayList;
 
+import reader.FavoriteEntry;
+
 /**
- * Mutable state of the reading screen. Lists are raw ArrayLists, so every read must cast to the
- * element type the list was filled with.
+ * Mutable state of the reading screen. Each list is typed with the element type it is filled with.
  */
 public final class ReaderSettings {
     /**
@@ -23,17 +24,17 @@ public final class ReaderSettings {
     public int chapterCount;
     public int firstVerse;
     public String bookName;
-    public ArrayList verses;
+    public ArrayList<BookEntry> verses;
     public float fontSize;
     public int pageMode;
     public int alignment;
     public int copyFormat;
-    public ArrayList highlights;
-    public ArrayList markerColors;
+    public ArrayList<FavoriteEntry> highlights;
+    public ArrayList<Integer> markerColors;
     public int[] markerColorIds;
-    public ArrayList bookmarks;
-    public ArrayList fontNames;
-    public ArrayList fontFiles;
+    public ArrayList<BookmarkEntry> bookmarks;
+    public ArrayList<String> fontNames;
+    public ArrayList<String> fontFiles;
     public int versionIndex;
     public int columnCount;
 

@@ -1,5 +1,6 @@
 package app.bible.ui;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
 
@@ -27,10 +29,6 @@ import java.util.Calendar;
 
 import app.bible.BibleStore;
 import app.ui.compat.ColorResources;
-import notice.NoticeBar;
-import notice.NoticeBarLayout;
-import support.AlertDialogBuilder;
-import support.AlertParams;
 import util.HtmlUtils;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -142,13 +140,12 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     View titleView = inflater2.inflate(R.layout.dialog_custom_favorite_title, null);
                     ((TextView) titleView.findViewById(R.id.dialog_title)).setText(title);
                     View addFavoriteView = inflater2.inflate(R.layout.dialog_custom_favorite, null);
-                    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity, R.style.MyAlertDialogTheme);
-                    AlertParams params = dialogBuilder.params;
-                    params.view = addFavoriteView;
-                    params.customTitleView = titleView;
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme);
+                    dialogBuilder.setView(addFavoriteView);
+                    dialogBuilder.setCustomTitle(titleView);
                     dialogBuilder.setPositiveButton(R.string.btn_dialog_add,
                             new FavoriteSaveListener(activity, addFavoriteView, title, minVerse, maxVerse));
-                    dialogBuilder.setNegativeButton(new ConfirmDialogListener(activity, 0));
+                    dialogBuilder.setNegativeButton(R.string.btn_dialog_cancel, new ConfirmDialogListener(activity, 0));
                     Dialog addFavoriteDialog = dialogBuilder.create();
                     addFavoriteDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     addFavoriteDialog.show();
@@ -167,11 +164,11 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     String highlightedVerses = db2.getVerseRange(activity.state.bookIndex, activity.state.chapterNumber,
                             activity.getMinSelectedVerse(), activity.getMaxSelectedVerse());
                     // copyFormat 1, the default, puts the title on its own line above the text.
-                    // Any other value passes text and title to v_2.e instead.
+                    // Any other value puts the title after the text.
                     if (activity.state.copyFormat == 1) {
                         highlightedVerses = title + "\n" + highlightedVerses;
                     } else {
-                        highlightedVerses = androidx.fragment.app.v_2.e(highlightedVerses, title);
+                        highlightedVerses = highlightedVerses + title;
                     }
                     ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("text", highlightedVerses);
@@ -196,7 +193,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     if (activity.state.copyFormat == 1) {
                         highlightedVerses = title + "\n" + highlightedVerses;
                     } else {
-                        highlightedVerses = androidx.fragment.app.v_2.e(highlightedVerses, title);
+                        highlightedVerses = highlightedVerses + title;
                     }
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
@@ -255,9 +252,9 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     // Runs whether or not the insert succeeded.
                     activity.updateBookmarkIcon(1);
                     Button topBar = (Button) activity.findViewById(R.id.sel_chapter);
-                    NoticeBar bmAddedAlert = NoticeBar.make(topBar, R.string.msg_bookmark_added, 0);
+                    Snackbar bmAddedAlert = Snackbar.make(topBar, R.string.msg_bookmark_added, 0);
                     int snackbarBgColor = ColorResources.getColor2(activity, R.color.green_500);
-                    NoticeBarLayout snackbarView = bmAddedAlert.view;
+                    View snackbarView = bmAddedAlert.getView();
                     snackbarView.setBackgroundColor(snackbarBgColor);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) snackbarView.getLayoutParams();
                     params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
@@ -281,18 +278,17 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     ((TextView) titleView.findViewById(R.id.dialog_title)).setText(R.string.title_dialog_confirm_action);
                     String alertText = activity.getString(R.string.msg_bookmark_deleted);
                     alertText += "<br><b>" + bookmarkedChapter + "</b>";
-                    AlertDialogBuilder dialogBuilder1 = new AlertDialogBuilder(activity);
+                    AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(activity);
                     Spanned message = HtmlUtils.fromHtml(alertText);
-                    AlertParams dialogParams = dialogBuilder1.params;
-                    dialogParams.message = message;
+                    dialogBuilder1.setMessage(message);
                     // Not cancelable, so the dialog closes only through one of its two buttons.
-                    dialogParams.cancelable = false;
-                    dialogParams.customTitleView = titleView;
+                    dialogBuilder1.setCancelable(false);
+                    dialogBuilder1.setCustomTitle(titleView);
                     // The positive button uses ConfirmDialogListener mode 2 and the negative
                     // button mode 1; this dialog performs no removal itself.
                     dialogBuilder1.setPositiveButton(R.string.btn_dialog_delete,
                             new ConfirmDialogListener(activity, 2));
-                    dialogBuilder1.setNegativeButton(new ConfirmDialogListener(activity, 1));
+                    dialogBuilder1.setNegativeButton(R.string.btn_dialog_cancel, new ConfirmDialogListener(activity, 1));
                     Dialog replaceDialog = dialogBuilder1.create();
                     replaceDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     replaceDialog.show();
@@ -386,9 +382,9 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                         }
                         if (markerCount > 0) {
                             Button topBar = (Button) activity.findViewById(R.id.sel_chapter);
-                            NoticeBar bmAddedAlert = NoticeBar.make(topBar, R.string.msg_markers_saved, 0);
+                            Snackbar bmAddedAlert = Snackbar.make(topBar, R.string.msg_markers_saved, 0);
                             int snackbarBgColor = ColorResources.getColor2(activity, R.color.blue_700);
-                            NoticeBarLayout snackbarView = bmAddedAlert.view;
+                            View snackbarView = bmAddedAlert.getView();
                             snackbarView.setBackgroundColor(snackbarBgColor);
                             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) snackbarView.getLayoutParams();
                             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);

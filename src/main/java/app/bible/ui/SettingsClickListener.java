@@ -1,8 +1,11 @@
 package app.bible.ui;
 
+import android.app.AlertDialog;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.SettingsActivity;
@@ -24,27 +27,21 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.which) {
             case 0:
-                e.o_2 builder = new e.o_2(activity);
-                e.k_2 params = (e.k_2) builder.b;
-                params.d = activity.getString(R.string.msg_choose_font);
-                String[] fontNames = new String[activity.state.fontNames.size()];
-                for (int i = 0; i < activity.state.fontNames.size(); i++) {
-                    fontNames[i] = activity.state.fontNames.get(i);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(activity.getString(R.string.msg_choose_font));
+                String[] fontNames = new String[activity.readingSettings.fontNames.size()];
+                for (int i = 0; i < activity.readingSettings.fontNames.size(); i++) {
+                    fontNames[i] = activity.readingSettings.fontNames.get(i);
                 }
                 // pageMode holds the index of the chosen font, as written by FontChoiceListener.
-                int checkedItem = activity.state.pageMode;
+                int checkedItem = activity.readingSettings.pageMode;
                 // Single choice list of fonts
-                params.m = fontNames;
                 // Tapping an item only records the choice, and OK applies it. Cancel has no
                 // listener, so the pending choice is dropped.
-                params.o = new FontChoiceListener(activity, 0);
-                params.r = checkedItem;
-                params.q = true;
-                params.g = "OK";
-                params.h = new FontChoiceListener(activity, 1);
-                params.i = "Cancel";
-                params.j = null;
-                builder.a().show();
+                builder.setSingleChoiceItems(fontNames, checkedItem, new FontChoiceListener(activity, 0));
+                builder.setPositiveButton("OK", new FontChoiceListener(activity, 1));
+                builder.setNegativeButton("Cancel", null);
+                builder.create().show();
                 return;
             default:
                 int selectedColor = 0;
@@ -54,7 +51,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // example, alignment 3 picks entry 2. A value of 0 or one out of range falls back
                 // to the first entry below.
                 for (int i = 0; i < ta.length(); i++) {
-                    if (i+1 == activity.state.alignment) {
+                    if (i+1 == activity.readingSettings.alignment) {
                         selectedColor = ta.getResourceId(i, 0);
                     }
                 }
@@ -66,7 +63,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 // Resolves the resource id to a color int, so the picker receives a color rather
                 // than an id.
-                selectedColor = c0.e_2.a(activity.getApplicationContext(), selectedColor);
+                selectedColor = ContextCompat.getColor(activity.getApplicationContext(), selectedColor);
                 Bundle args = new Bundle();
                 args.putIntArray("colors", demoColors);
                 args.putInt("selected_color", selectedColor);
@@ -81,7 +78,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 t2.c_2 fragment = new t2.c_2();
                 fragment.setArguments(args);
                 fragment.g = callback;
-                fragment.show(activity.r.b(), "color_dialog");
+                fragment.show(activity.getFragmentManager(), "color_dialog");
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.bible.ui;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.h0_2;
 
 /**
@@ -14,5 +17,15 @@ final public class TestamentPagerAdapter extends androidx.viewpager2.adapter.d_2
 	@Override
 	public int a() {
 		return 2;
+	}
+
+	// La página del testamento: TestamentFragment lee "param1"
+	@Override
+	public Fragment createFragment(int position) {
+		TestamentFragment fragment = new TestamentFragment();
+		Bundle args = new Bundle();
+		args.putInt("param1", position);
+		fragment.setArguments(args);
+		return fragment;
 	}
 }

@@ -3,6 +3,8 @@ package app.bible.ui;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
 
@@ -39,8 +41,8 @@ public final class VerseClickListener implements View.OnClickListener {
         // The tag's chapter field holds a 1-based index into markerColors, with 0 meaning the
         // verse has no marker. It is read back later to restore the color.
         ChapterPosition position = (ChapterPosition) view.getTag();
-        int mainColor = c0.e_2.a(activity.getApplicationContext(), R.color.colorMainRead);
-        int selectionColor = c0.e_2.a(activity.getApplicationContext(), R.color.colorSelection);
+        int mainColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.colorMainRead);
+        int selectionColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.colorSelection);
         int reference = 0;
         if (activity.selectionActive) {
             if (view.getBackground() != null) {
@@ -51,10 +53,10 @@ public final class VerseClickListener implements View.OnClickListener {
             if (reference == mainColor) {
                 // columnCount is stored in the tag as the 1-based marker index, so the color can
                 // be restored later.
-                view.setBackgroundColor(c0.e_2.a(activity.getApplicationContext(), activity.state.markerColors.get((activity.state.columnCount - 1))));
+                view.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), activity.state.markerColors.get((activity.state.columnCount - 1))));
                 position.chapter = activity.state.columnCount;
             } else {
-                view.setBackgroundColor(c0.e_2.a(activity.getApplicationContext(), R.color.colorMainRead));
+                view.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.colorMainRead));
                 position.chapter = 0;
             }
             view.setTag(position);
@@ -76,14 +78,14 @@ public final class VerseClickListener implements View.OnClickListener {
             // A pair also passes if its second verse touches the selection.
             if ((verseEnd > 0 && (verseEnd == nextVerse || verseEnd == rangeEnd - 1 || verseEnd == rangeEnd || verseEnd == rangeMax)) || mainPanelOpened) {
                 if (ReaderSettings.isDarkTheme(activity.getApplicationContext())) {
-                    reference = c0.e_2.a(activity.getApplicationContext(), R.color.colorBackground);
+                    reference = ContextCompat.getColor(activity.getApplicationContext(), R.color.colorBackground);
                 }
                 if (view.getBackground() != null) {
                     reference = ((ColorDrawable) view.getBackground()).getColor();
                 }
                 // Any view not already showing the selection color becomes selected.
                 if (reference == mainColor || (reference != selectionColor)) {
-                    view.setBackgroundColor(c0.e_2.a(activity.getApplicationContext(), R.color.colorSelection));
+                    view.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.colorSelection));
                     view.invalidate();
                     selectionList.add(verseStart);
                     if (verseEnd > 0) {
@@ -92,18 +94,18 @@ public final class VerseClickListener implements View.OnClickListener {
                 } else {
                     // Restore the marker color of the verse, or the plain background
                     if (ReaderSettings.isDarkTheme(activity.getApplicationContext())) {
-                        rangeMax = c0.e_2.a(activity.getApplicationContext(), R.color.colorBackground);
+                        rangeMax = ContextCompat.getColor(activity.getApplicationContext(), R.color.colorBackground);
                     } else {
                         // In dark theme the plain background is restored even for a marked verse.
                         if (position.chapter > 0) {
-                            reference = c0.e_2.a(activity.getApplicationContext(), activity.state.markerColors.get((position.chapter - 1)));
+                            reference = ContextCompat.getColor(activity.getApplicationContext(), activity.state.markerColors.get((position.chapter - 1)));
                         }
                         // For an unmarked verse, reference still holds the current selection
                         // color, so the plain background is chosen.
                         if (reference == selectionColor || reference == mainColor) {
-                            rangeMax = c0.e_2.a(activity.getApplicationContext(), R.color.colorBackground);
+                            rangeMax = ContextCompat.getColor(activity.getApplicationContext(), R.color.colorBackground);
                         } else {
-                            rangeMax = c0.e_2.a(activity.getApplicationContext(), activity.state.markerColors.get((position.chapter - 1)));
+                            rangeMax = ContextCompat.getColor(activity.getApplicationContext(), activity.state.markerColors.get((position.chapter - 1)));
                         }
                     }
                     view.setBackgroundColor(rangeMax);

@@ -9,6 +9,8 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
+import androidx.core.content.ContextCompat;
+
 import res.CacheEntry;
 import res.CacheKey;
 import res.ColorStateListCache;
@@ -19,12 +21,12 @@ public abstract class ColorResources {
     public static final Object LOCK = new Object();
 
     /**
-     * On API 23 and later the color goes through ColorStateListInflater. Older versions use
+     * On API 23 and later the color goes through ContextCompat. Older versions use
      * Resources.getColor(int), which takes no theme.
      */
     public static int getColor2(Context context, int i) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return ColorStateListInflater.getColor(context, i);
+            return ContextCompat.getColor(context, i);
         }
         return context.getResources().getColor(i);
     }

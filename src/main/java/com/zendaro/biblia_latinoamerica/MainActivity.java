@@ -90,7 +90,7 @@ public class MainActivity extends ActivityHost {
 		actionBar.enableHomeButton();
 		actionBar.setTitle(getString(R.string.action_main));
 		
-		new NavigationDrawerToggle(this, drawer, toolbar);
+		drawer.addDrawerListener(new NavigationDrawerToggle(this, drawer, toolbar));
 
         // This activity has a navigation drawer
 		DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -169,7 +169,7 @@ public class MainActivity extends ActivityHost {
 		m_Db.getPreference("reading_mode", 0);
 		// get font size
 		appState.fontSize = m_Db.getPreference("reading_font_size", 16); 
-		appState.bookIndex = m_Db.getPreference("reading_font_index", 0);  // font index
+		appState.pageMode = m_Db.getPreference("reading_font_index", 0);  // font index
 		appState.alignment = m_Db.getPreference("reading_verse_num_font_color", 1);	// view num. color
 		appState.copyFormat = m_Db.getPreference("citation_position", 1);
 

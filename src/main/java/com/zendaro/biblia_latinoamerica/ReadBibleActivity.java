@@ -37,7 +37,7 @@ import app.bible.ui.VerseLongClickListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.s_2;
+import ui.ActivityHost;
 
 import java.util.ArrayList;
 
@@ -45,16 +45,16 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import util.HtmlUtils;
 
-import z2.a_2;
+import actionbar.ActionBarHelper;
 
-public class ReadBibleActivity extends s_2 {
+public class ReadBibleActivity extends ActivityHost {
 
     public Menu menu;
     public static final int defaultValue = 0;
     public boolean markedVersesActive = false;
     public boolean selectionActive = false;
     public final ArrayList<Integer> selectedVerses = new ArrayList<Integer>();
-    public final ReaderSettings state = ReaderSettings.instance;
+    public final ReaderSettings state = ReaderSettings.defaults;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -62,12 +62,12 @@ public class ReadBibleActivity extends s_2 {
         // so it must be set before any findViewById call.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_bible);
-        a_2 ab = u();
+        ActionBarHelper ab = getActionBarHelper();
 
         // Show the Up button in the actionbar
         if (ab != null) {
-            ab.T(true);
-            ab.X(this.state.bookName);
+            ab.setHomeAsUpEnabled(true);
+            ab.setTitle(this.state.bookName);
         }
 
         // displayChapter must run before loadMarkers: markers are applied to the verse rows and
@@ -181,7 +181,7 @@ public class ReadBibleActivity extends s_2 {
     public final boolean onOptionsItemSelected(MenuItem mItem) {
         // The super result is ignored; every item, handled or not, returns true.
         super.onOptionsItemSelected(mItem);
-        a_2 ab = u();
+        ActionBarHelper ab = getActionBarHelper();
 
         switch (mItem.getItemId()) {
             // Respond to the action bar's Up/Home button
@@ -234,7 +234,7 @@ public class ReadBibleActivity extends s_2 {
                     menu.findItem(R.id.nav_next_chapter).setVisible(true);
 
                     if (ab != null) {
-                        ab.X(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? this.state.bookName + " " + getString(R.string.lbl_chapter) + " " + this.state.chapterNumber : this.state.bookName + " " + this.state.chapterNumber);
+                        ab.setTitle(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? this.state.bookName + " " + getString(R.string.lbl_chapter) + " " + this.state.chapterNumber : this.state.bookName + " " + this.state.chapterNumber);
                     }
                 } else {
                     mItem.setIcon(R.drawable.ic_pocket_up);
@@ -244,7 +244,7 @@ public class ReadBibleActivity extends s_2 {
                     menu.findItem(R.id.nav_next_chapter).setVisible(false);
 
                     if (ab != null) {
-                        ab.X(this.state.bookName);
+                        ab.setTitle(this.state.bookName);
                     }
                 }
 
@@ -505,7 +505,7 @@ public class ReadBibleActivity extends s_2 {
         SQLiteDatabase db1 = SQLiteDatabase.openDatabase(dbPath + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
         SQLiteDatabase.openDatabase(dbPath + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
 
-        a_2 ab = u();
+        ActionBarHelper ab = getActionBarHelper();
         int mBookIndex = this.state.bookIndex;
         int mBookChapter = this.state.chapterNumber;
         // Verses come from latinoamerica.db for the current book and chapter; the book id and
@@ -619,7 +619,7 @@ public class ReadBibleActivity extends s_2 {
         // it.
         if (ab != null) {
             if (! lyt_reading_tools.a()) {
-                ab.X(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? this.state.bookName + " " + getString(R.string.lbl_chapter) + " " + this.state.chapterNumber : this.state.bookName + " " + this.state.chapterNumber);
+                ab.setTitle(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? this.state.bookName + " " + getString(R.string.lbl_chapter) + " " + this.state.chapterNumber : this.state.bookName + " " + this.state.chapterNumber);
             }
         }
 

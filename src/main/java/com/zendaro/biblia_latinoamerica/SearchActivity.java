@@ -10,13 +10,14 @@ import android.widget.ImageButton;
 import app.bible.ui.ReaderSettings;
 
 import e.b_2;
-import e.s_2;
 
-import z2.a_2;
+import ui.ActivityHost;
 
-public class SearchActivity extends s_2 {
+import actionbar.ActionBarHelper;
 
-    public final ReaderSettings readState = ReaderSettings.instance;
+public class SearchActivity extends ActivityHost {
+
+    public final ReaderSettings state = ReaderSettings.defaults;
 
     @Override
     public final void finish() {
@@ -31,11 +32,11 @@ public class SearchActivity extends s_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        a_2 ab = u();
+        ActionBarHelper ab = getActionBarHelper();
 
         if (ab != null) {
-            ab.T(true);
-            ab.X(getString(R.string.title_activity_search));
+            ab.setHomeAsUpEnabled(true);
+            ab.setTitle(getString(R.string.title_activity_search));
         }
 
         ((ImageButton) findViewById(R.id.btn_search)).setOnClickListener(new b_2(4, this));

@@ -17,13 +17,13 @@ import com.xw.repo.BubbleSeekBar;
 
 import app.bible.BibleStore;
 
-import app.base.ActivityHost;
+import ui.ActivityHost;
 
 import app.bible.ui.ReaderSettings;
 import app.bible.ui.SettingsClickListener;
 import app.bible.ui.ColorSelectedListener;
 
-import app.support.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
 /**
  * Settings screen for the reader. It edits the shared ReaderSettings instance in place and writes
@@ -34,7 +34,7 @@ public class SettingsActivity extends ActivityHost {
     public static final int DEFAULT_MODE = 0;
 
     //- fields --------------------------------------------------------------------------
-    public final ReaderSettings	readingSettings = ReaderSettings.instance;
+    public final ReaderSettings	readingSettings = ReaderSettings.defaults;
     public int 					pendingChoice = 0;
 
 
@@ -45,7 +45,7 @@ public class SettingsActivity extends ActivityHost {
         setContentView(R.layout.activity_settings);
         ActionBarHelper actionBar = getActionBarHelper();
         if (null != actionBar) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpEnabled(true);
             actionBar.setTitle(getString(R.string.title_activity_settings));
         }
 

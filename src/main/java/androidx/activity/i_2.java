@@ -1,0 +1,42 @@
+package androidx.activity;
+
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import app.bible.ui.ChapterPosition;
+
+import com.zendaro.biblia_latinoamerica.R;
+import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
+
+/**
+ * Deferred scroll of the reader: when the reader was opened on a verse (state.versionIndex above
+ * 0, set by a search result), it scrolls to that verse's row and sets versionIndex back to 0, so a
+ * later opening from the book list starts at the top.
+ */
+public final class i_2 implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public i_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        ReadBibleActivity activity = (ReadBibleActivity) target;
+        int verse = activity.state.versionIndex;
+        if (verse <= 0) {
+            return;
+        }
+        LinearLayout verses = (LinearLayout) activity.findViewById(R.id.lyt_display_versiculos);
+        for (int i = 0; i < verses.getChildCount(); i++) {
+            if (((ChapterPosition) verses.getChildAt(i).getTag()).verse == verse) {
+                ((ScrollView) activity.findViewById(R.id.lyt_read_bible_scroll)).smoothScrollTo(0, verses.getChildAt(i).getTop());
+                break;
+            }
+        }
+        activity.state.versionIndex = 0;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for AndroidX Fragment's FragmentActivity: the platform Activity, whose own
+// FragmentManager hosts the fragments.
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+public class h0_2 extends Activity {
+}

@@ -1,0 +1,22 @@
+// Stand-in for Material's TabLayoutMediator.PagerAdapterObserver: a change of the pager's
+// pages rebuilds the tabs.
+package observers;
+
+import android.database.DataSetObserver;
+
+import tabs.TabLayoutMediator;
+
+public class TabsAdapterObserver extends DataSetObserver {
+    public final int kind;
+    public final TabLayoutMediator mediator;
+
+    public TabsAdapterObserver(int kind, TabLayoutMediator mediator) {
+        this.kind = kind;
+        this.mediator = mediator;
+    }
+
+    @Override
+    public void onChanged() {
+        mediator.a();
+    }
+}
