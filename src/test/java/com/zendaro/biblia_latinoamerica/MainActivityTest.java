@@ -13,9 +13,7 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -27,8 +25,7 @@ public class MainActivityTest {
 
     @Test
     public void firstStartCopiesDatabasesAndListsOldTestamentBooks() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = AppData.startMain();
 
         assertTrue(new File(AppData.DATABASES, "config.db").isFile());
         assertTrue(new File(AppData.DATABASES, "latinoamerica.db").isFile());
