@@ -33,7 +33,7 @@ public final class i_2 implements Runnable {
         LinearLayout verses = (LinearLayout) activity.findViewById(R.id.lyt_display_versiculos);
         for (int i = 0; i < verses.getChildCount(); i++) {
             if (((ChapterPosition) verses.getChildAt(i).getTag()).verse == verse) {
-                ((ScrollView) activity.findViewById(R.id.lyt_read_bible_scroll)).smoothScrollTo(0, verses.getChildAt(i).getTop());
+                ((ScrollView) activity.findViewById(R.id.lyt_read_bible_scroll)).scrollTo(0, verses.getChildAt(i).getTop());
                 break;
             }
         }
