@@ -26,7 +26,7 @@ public final class FontChoiceListener implements DialogInterface.OnClickListener
                 activity.pendingChoice = which;
                 return;
             default:
-                // If no item was tapped, pendingChoice keeps whatever value it held before.
+                // If no item was tapped, pendingChoice is the font checked when the list opened.
                 pageMode = activity.pendingChoice;
                 activity.readingSettings.pageMode = pageMode;
                 activity.applySampleStyle();

@@ -35,6 +35,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 // pageMode holds the index of the chosen font, as written by FontChoiceListener.
                 int checkedItem = activity.readingSettings.pageMode;
+                activity.pendingChoice = checkedItem;
                 // Single choice list of fonts
                 // Tapping an item only records the choice, and OK applies it. Cancel has no
                 // listener, so the pending choice is dropped.
