@@ -75,10 +75,6 @@ public class TabLayout extends LinearLayout {
         removeAllViews();
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
