@@ -10,8 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
@@ -24,14 +22,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import app.bible.ui.ReaderSettings;
 
-import java.util.concurrent.TimeUnit;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -401,32 +397,5 @@ public class ReadBibleActivityTest {
         click(R.id.btn_previous_chapter);
         assertFalse(expanded(R.id.lyt_read_colormarkers));
         assertEquals("", rows("SELECT verse FROM markers"));
-    }
-
-    @Test
-    public void searchResultScrollsToItsVerseAfterStart() {
-        try (SQLiteDatabase bible = AppData.bible()) {
-            for (int v = 7; v <= 60; v++) {
-                bible.execSQL("INSERT INTO verses (book_id, chapter, verse, text) VALUES (1, 1, ?, ?)",
-                        new Object[] {v, v == 30 ? "Un zafiro brillante." : "Versículo de relleno número " + v + "."});
-            }
-        }
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.edt_search)).setText("zafiro");
-        search.findViewById(R.id.btn_search).performClick();
-        ((ViewGroup) search.findViewById(R.id.lyt_search_results)).getChildAt(0).performClick();
-        reader = Robolectric.buildActivity(ReadBibleActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        ScrollView scroll = reader.findViewById(R.id.lyt_read_bible_scroll);
-
-        // setup() itself moves the clock a few frames on, so 700 ms later is still before the scroll
-        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        assertEquals(30, reader.state.versionIndex);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(0, reader.state.versionIndex);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View decor = reader.getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        assertTrue(verse(29).getTop() > 0);
-        assertEquals(verse(29).getTop(), scroll.getScrollY());
     }
 }

@@ -65,9 +65,11 @@ public class SearchAndAboutTest {
         LinearLayout verses = reader.findViewById(R.id.lyt_display_versiculos);
         ScrollView scroll = reader.findViewById(R.id.lyt_read_bible_scroll);
         assertEquals(30, verses.getChildCount());
+        // setup() itself moves the clock a few frames on, so 700 ms later is still before the scroll
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         assertEquals(0, scroll.getScrollY());
-
-        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        assertEquals(15, ReaderSettings.defaults.versionIndex);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(scroll.getScrollY() > 0);
         assertEquals(verses.getChildAt(14).getTop(), scroll.getScrollY());
         assertEquals(0, ReaderSettings.defaults.versionIndex);
