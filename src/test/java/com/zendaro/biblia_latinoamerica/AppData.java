@@ -1,6 +1,8 @@
 package com.zendaro.biblia_latinoamerica;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ImageButton;
+import android.widget.Toolbar;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,6 +41,16 @@ final class AppData {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The Toolbar's navigation button. */
+    static ImageButton navigationButton(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return (ImageButton) toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
     }
 
     static SQLiteDatabase config() {

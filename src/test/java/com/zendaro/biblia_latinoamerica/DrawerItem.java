@@ -15,13 +15,17 @@ final class DrawerItem {
     private DrawerItem() {
     }
 
-    static <T extends Activity> T open(MainActivity main, String title, Class<T> screen) {
+    static void tap(MainActivity main, String title) {
         ViewGroup items = main.findViewById(R.id.nav_view);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (((TextView) items.getChildAt(i)).getText().toString().equals(title)) {
                 items.getChildAt(i).performClick();
             }
         }
+    }
+
+    static <T extends Activity> T open(MainActivity main, String title, Class<T> screen) {
+        tap(main, title);
         Intent intent = shadowOf(main).getNextStartedActivity();
         if (!intent.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("started " + intent.getComponent());

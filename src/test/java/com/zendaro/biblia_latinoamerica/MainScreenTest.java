@@ -2,7 +2,6 @@ package com.zendaro.biblia_latinoamerica;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -74,13 +71,7 @@ public class MainScreenTest {
         android.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         assertEquals("Biblia Latinoamericana", toolbar.getTitle().toString());
-        ImageButton navigation = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                navigation = (ImageButton) toolbar.getChildAt(i);
-            }
-        }
-        assertNotNull(navigation);
+        View navigation = AppData.navigationButton(toolbar);
 
         navigation.performClick();
         assertTrue(drawer.isDrawerOpen(Gravity.START));
@@ -94,12 +85,7 @@ public class MainScreenTest {
     private static void tapDrawerItem(MainActivity activity, String title) {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START);
-        ViewGroup items = activity.findViewById(R.id.nav_view);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (((TextView) items.getChildAt(i)).getText().toString().equals(title)) {
-                items.getChildAt(i).performClick();
-            }
-        }
+        DrawerItem.tap(activity, title);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
     }
 

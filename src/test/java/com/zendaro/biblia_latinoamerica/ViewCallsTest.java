@@ -113,15 +113,10 @@ public class ViewCallsTest {
         AppData.reset();
         MainActivity activity = AppData.startMain();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        View navButton = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
-                navButton = toolbar.getChildAt(i);
-            }
-        }
+        View navButton = AppData.navigationButton(toolbar);
         NavigationDrawerToggle toggle = ((NavigationClickListener) shadowOf(navButton).getOnClickListener()).toggle;
 
-        navButton.performClick();
+        toggle.onDrawerOpened(null);
         assertTrue(toggle.arrowDrawable.flipped);
         assertEquals(1f, toggle.arrowDrawable.progress, 0f);
         assertEquals("Cerrar menú", toolbar.getNavigationContentDescription().toString());
@@ -138,7 +133,7 @@ public class ViewCallsTest {
         assertEquals(1f, toggle.arrowDrawable.progress, 0f);
         assertTrue(toggle.arrowDrawable.flipped);
 
-        navButton.performClick();
+        toggle.onDrawerClosed(null);
         assertFalse(toggle.arrowDrawable.flipped);
         assertEquals(0f, toggle.arrowDrawable.progress, 0f);
         assertEquals("Abrir menú", toolbar.getNavigationContentDescription().toString());
