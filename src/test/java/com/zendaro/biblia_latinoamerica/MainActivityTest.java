@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,8 +32,8 @@ public class MainActivityTest {
         assertTrue(new File(AppData.DATABASES, "latinoamerica.db").isFile());
 
         TabLayout tabs = activity.findViewById(R.id.tab_books);
-        assertEquals("Antiguo Testamento", tabs.getTabAt(0).getText().toString());
-        assertEquals("Nuevo Testamento", tabs.getTabAt(1).getText().toString());
+        assertEquals("Antiguo Testamento", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("Nuevo Testamento", ((TextView) tabs.getChildAt(1)).getText().toString());
 
         LinearLayout rows = activity.findViewById(R.id.lyt_bookslist);
         assertEquals(23, rows.getChildCount());

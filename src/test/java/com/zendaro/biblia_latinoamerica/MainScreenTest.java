@@ -51,7 +51,7 @@ public class MainScreenTest {
         TabLayout tabs = activity.findViewById(R.id.tab_books);
         ViewPager2 pager = activity.findViewById(R.id.pag_book_list);
         assertEquals(46, visibleBooks(activity));
-        assertEquals(0, tabs.getSelectedTabPosition());
+        assertTrue(tabs.getChildAt(0).isSelected());
 
         tabs.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
@@ -61,7 +61,7 @@ public class MainScreenTest {
 
         pager.setCurrentItem(0, true);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, tabs.getSelectedTabPosition());
+        assertTrue(tabs.getChildAt(0).isSelected());
         assertEquals(46, visibleBooks(activity));
     }
 

@@ -96,7 +96,7 @@ public class ViewCallsTest {
         x_2 yearGrid = new x_2(calendar);
 
         new ReaderClickListener(2023, 2, yearGrid).onClick(null);
-        assertEquals(2023, calendar.d.year);
+        assertEquals(2023, calendar.d.a.get(java.util.Calendar.YEAR));
         assertEquals(5, calendar.d.b);
         assertEquals(1, calendar.selector);
 

@@ -9,12 +9,10 @@ public class o_2 {
     public final Calendar a;
     /** The month, 0 for January. */
     public final int b;
-    public final int year;
 
     private o_2(Calendar firstDay) {
         this.a = firstDay;
         this.b = firstDay.get(Calendar.MONTH);
-        this.year = firstDay.get(Calendar.YEAR);
     }
 
     public static o_2 a(int year, int month) {

@@ -29,10 +29,6 @@ public class TabLayout extends LinearLayout {
             return this;
         }
 
-        public CharSequence getText() {
-            return view.getText();
-        }
-
         public int getPosition() {
             return position;
         }
@@ -77,15 +73,6 @@ public class TabLayout extends LinearLayout {
 
     public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
-    }
-
-    public int getSelectedTabPosition() {
-        for (Tab tab : tabs) {
-            if (tab.isSelected()) {
-                return tab.position;
-            }
-        }
-        return -1;
     }
 
     /** Marks the tab and tells the listeners, unless it is already the selected one. */
