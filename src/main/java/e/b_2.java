@@ -40,7 +40,7 @@ public final class b_2 implements View.OnClickListener {
             return;
         }
         ReaderSettings state = activity.state;
-        SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/" + activity.getPackageName() + "/databases/latinoamerica.db",
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("latinoamerica.db").getPath(),
                 null, SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = db.rawQuery("SELECT book_id, chapter, verse, text FROM verses WHERE text LIKE ? ORDER BY book_id, chapter, verse",
                 new String[]{"%" + word + "%"});

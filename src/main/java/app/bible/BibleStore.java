@@ -190,15 +190,13 @@ public final class BibleStore
   {
     this.lastColor = 100;
 
-    String DB_PATH = "/data/data/"
-    + activity.getPackageName() + "/databases/";
+    String DB_PATH = activity.getDatabasePath("latinoamerica.db").getParent() + "/";
 
     // Opened without a create flag, so the file must already exist in the app's databases
     // directory.
     SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
 
-    DB_PATH = "/data/data/"
-      + activity.getPackageName() + "/databases/";
+    DB_PATH = activity.getDatabasePath("config.db").getParent() + "/";
 
     SQLiteDatabase express = SQLiteDatabase.openDatabase(DB_PATH + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
 

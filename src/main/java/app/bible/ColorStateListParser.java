@@ -107,8 +107,7 @@ public abstract class ColorStateListParser {
                         isColorInt = true;
                     }
                     if (!isColorInt) {
-                        try {
-                            final XmlResourceParser baseColorXmlParser = r.getXml(baseColorResId);
+                        try (XmlResourceParser baseColorXmlParser = r.getXml(baseColorResId)) {
                             baseColor = parse(r, baseColorXmlParser, theme).getDefaultColor();
                         } catch (Exception e) {
                             // Fallback to magenta if we can't read the base color

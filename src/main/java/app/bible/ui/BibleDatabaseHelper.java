@@ -26,11 +26,11 @@ public final class BibleDatabaseHelper {
 		switch (kind) {
 			case 0:
 				this.context = context;
-				this.dbDirectory = "/data/data/" + this.context.getPackageName() + "/databases/";
+				this.dbDirectory = this.context.getDatabasePath("latinoamerica.db").getParent() + "/";
 				break;
 			default:
 				this.context = context;
-				this.dbDirectory = "/data/data/" + this.context.getPackageName() + "/databases/";
+				this.dbDirectory = this.context.getDatabasePath("config.db").getParent() + "/";
 				break;
 		}
 	}
@@ -61,18 +61,22 @@ public final class BibleDatabaseHelper {
 			directorio.mkdir();
 		}
 		ZipInputStream zis = new ZipInputStream(input);
-		FileOutputStream fout;
-		while (zis.getNextEntry() != null) {
-			fout = new FileOutputStream(salida);
-			int len = 0;
-			byte[] buffer = new byte[1024];
-			while ((len = zis.read(buffer)) > 0) {
-				fout.write(buffer, 0, len);
+		FileOutputStream fout = null;
+		try {
+			while (zis.getNextEntry() != null) {
+				fout = new FileOutputStream(salida);
+				int len = 0;
+				byte[] buffer = new byte[1024];
+				while ((len = zis.read(buffer)) > 0) {
+					fout.write(buffer, 0, len);
+				}
+				zis.closeEntry();
+				fout.close();
 			}
-			zis.closeEntry();
-			fout.close();
+		} finally {
+			if (fout != null) fout.close();
+			zis.close();
 		}
-		zis.close();
 	}
 
 	/**
@@ -125,6 +129,8 @@ public final class BibleDatabaseHelper {
 					extractBibleDatabase();
 				} catch (IOException e) {
 					Log.i("SQLITE", "Error : " + e.getMessage());
+					// A partly written file is no database: removed, it is extracted again later.
+					new File(dbDirectory + "latinoamerica.db").delete();
 				}
 				break;
 			default :
@@ -149,10 +155,11 @@ public final class BibleDatabaseHelper {
 					// The handle is closed before copying, so the file is replaced while it is not
 					// open here.
 					database.close();
+					database = null;
 					copyFromAssets();
 					dbPath = dbDirectory + "latinoamerica.db";
 					try {
-						// If reopening fails, database still refers to the closed handle.
+						// If reopening fails, database is left null rather than the closed handle.
 						database = SQLiteDatabase.openDatabase(dbPath, null,
 							SQLiteDatabase.OPEN_READWRITE);
 						String v = "2";
@@ -167,6 +174,7 @@ public final class BibleDatabaseHelper {
 				openDatabase();
 				if (database.getVersion() != 1) {
 					database.close();
+					database = null;
 					copyFromAssets();
 					dbPath = dbDirectory + "config.db";
 					try {

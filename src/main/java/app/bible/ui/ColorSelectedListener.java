@@ -54,6 +54,7 @@ public final class ColorSelectedListener implements v2.f_2, BubbleSeekBar.OnProg
                 alignment = i+1;
             }
         }
+        ta.recycle();
         activity.readingSettings.alignment = alignment;
     }
 

@@ -34,8 +34,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 return;
             default:
                 Context context = activity.getApplicationContext();
-                SQLiteDatabase.openDatabase("/data/data/" + context.getPackageName() + "/databases/" + "latinoamerica.db", null, 0);
-                SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase("/data/data/" + context.getPackageName() + "/databases/" + "config.db", null, 0);
+                SQLiteDatabase.openDatabase(context.getDatabasePath("latinoamerica.db").getPath(), null, 0).close();
+                SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase(context.getDatabasePath("config.db").getPath(), null, 0);
                 ReaderSettings settings = this.activity.state;
                 int bookIndex = settings.bookIndex;
                 int chapter = settings.chapterNumber;
@@ -46,6 +46,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                sqLiteWrite.close();
                 settings.removeBookmark(settings.bookIndex, settings.chapterNumber);
                 this.activity.updateBookmarkIcon(0);
         }

@@ -38,15 +38,16 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 			case 0: {
 				BookmarksActivity bookmarksActivity = (BookmarksActivity) activity;
 				Context context = bookmarksActivity.getApplicationContext();
-				String rutaBaseD = "/data/data/" + context.getPackageName() + "/databases/";
-				SQLiteDatabase.openDatabase(rutaBaseD + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
-				rutaBaseD = "/data/data/" + context.getPackageName() + "/databases/";
+				String rutaBaseD = context.getDatabasePath("latinoamerica.db").getParent() + "/";
+				SQLiteDatabase.openDatabase(rutaBaseD + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE).close();
+				rutaBaseD = context.getDatabasePath("config.db").getParent() + "/";
 				SQLiteDatabase db1 = SQLiteDatabase.openDatabase(rutaBaseD + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
 				try {
 					// A failed delete is only printed. The in-memory bookmark and the list below
 					// are updated anyway.
 					db1.delete("bookmarks", "book_id = " + bookId + " AND chapter = " + chapter, null);
 				} catch (Exception e) { e.printStackTrace(); }
+				db1.close();
 				// The bookmark is removed from appState before repopulating, so the redrawn list
 				// no longer shows it.
 				bookmarksActivity.appState.removeBookmark(bookId, chapter);
@@ -58,14 +59,15 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 				if (bookId >= 0) {
 					FavoritesActivity favoritesActivity = (FavoritesActivity) activity;
 					Context context = favoritesActivity.getApplicationContext();
-					String rutaBaseD = "/data/data/" + context.getPackageName() + "/databases/";
-					SQLiteDatabase.openDatabase(rutaBaseD + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
-					rutaBaseD = "/data/data/" + context.getPackageName() + "/databases/";
+					String rutaBaseD = context.getDatabasePath("latinoamerica.db").getParent() + "/";
+					SQLiteDatabase.openDatabase(rutaBaseD + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE).close();
+					rutaBaseD = context.getDatabasePath("config.db").getParent() + "/";
 					SQLiteDatabase db1 = SQLiteDatabase.openDatabase(rutaBaseD + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
 					try {
 						// In this branch chapter carries the favorites row id.
 						db1.delete("favorites", "id = " + chapter, null);
 					} catch (Exception e) { e.printStackTrace(); }
+					db1.close();
 					// In this branch bookId carries the list position, not a book id.
 					favoritesActivity.appState.highlights.remove(bookId);
 					favoritesActivity.populateFavorites();

@@ -51,8 +51,8 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
             text = edt_favorite_name.getText().toString();
         }
         Context context = activity.getApplicationContext();
-        SQLiteDatabase.openDatabase("/data/data/" + context.getPackageName() + "/databases/" + "latinoamerica.db", null, 0);
-        SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase("/data/data/" + context.getPackageName() + "/databases/" + "config.db", null, 0);
+        SQLiteDatabase.openDatabase(context.getDatabasePath("latinoamerica.db").getPath(), null, 0).close();
+        SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase(context.getDatabasePath("config.db").getPath(), null, 0);
         int bookIndex = activity.state.bookIndex;
         int chapterNumber = activity.state.chapterNumber;
         Calendar c = Calendar.getInstance();
@@ -72,6 +72,7 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
+        sqLiteWrite.close();
 
         Button btnChapter = (Button) activity.findViewById(R.id.sel_chapter);
         Snackbar snackbar = Snackbar.make(btnChapter, R.string.msg_favorite_added, -1);

@@ -230,11 +230,11 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).bookId = activity.state.bookIndex;
                     ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).chapter = activity.state.chapterNumber;
                     ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).label = timeStamp;
-                    String filepath = "/data/data/" + activity.getApplicationContext().getPackageName() + "/databases/";
+                    String filepath = activity.getApplicationContext().getDatabasePath("latinoamerica.db").getParent() + "/";
                     // Both databases are opened read-write from the app's databases directory by
                     // absolute path; the bookmark row is written to config.db.
                     SQLiteDatabase mDatabase = SQLiteDatabase.openDatabase(filepath + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
-                    String configFilepath = "/data/data/" + activity.getApplicationContext().getPackageName() + "/databases/";
+                    String configFilepath = activity.getApplicationContext().getDatabasePath("config.db").getParent() + "/";
                     SQLiteDatabase configDatabase = SQLiteDatabase.openDatabase(configFilepath + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
                     int book_id = activity.state.bookIndex;
                     int mchapter = activity.state.chapterNumber;
@@ -248,6 +248,8 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    mDatabase.close();
+                    configDatabase.close();
 
                     // Runs whether or not the insert succeeded.
                     activity.updateBookmarkIcon(1);
@@ -304,9 +306,9 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     if (expand_colormarkers.a()) {
                         activity.selectionActive = false;
                         expand_colormarkers.b(false);
-                        String filepath = "/data/data/" + activity.getPackageName() + "/databases/";
+                        String filepath = activity.getDatabasePath("latinoamerica.db").getParent() + "/";
                         SQLiteDatabase mDatabase = SQLiteDatabase.openDatabase(filepath + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
-                        String configFilepath = "/data/data/" + activity.getPackageName() + "/databases/";
+                        String configFilepath = activity.getDatabasePath("config.db").getParent() + "/";
                         SQLiteDatabase configDatabase = SQLiteDatabase.openDatabase(configFilepath + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
                         LinearLayout linearLayout1 = (LinearLayout) activity.findViewById(R.id.lyt_display_versiculos);
                         int markerCount = 0;
@@ -380,6 +382,8 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                                 }
                             }
                         }
+                        mDatabase.close();
+                        configDatabase.close();
                         if (markerCount > 0) {
                             Button topBar = (Button) activity.findViewById(R.id.sel_chapter);
                             Snackbar bmAddedAlert = Snackbar.make(topBar, R.string.msg_markers_saved, 0);

@@ -62,6 +62,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (selectedColor == 0) {
                     selectedColor = ta.getResourceId(0, 0);
                 }
+                ta.recycle();
                 // Resolves the resource id to a color int, so the picker receives a color rather
                 // than an id.
                 selectedColor = ContextCompat.getColor(activity.getApplicationContext(), selectedColor);

@@ -56,9 +56,8 @@ public final class VerseLongClickListener implements View.OnLongClickListener {
             java.util.ArrayList selVerses = readActivity.selectedVerses;
             int versicleId = this.verseId;
             int bookId = this.previousVerseId;
-            // Enters only when the view's colour equals colorBackground but differs from
-            // baseColor. baseColor differs from colorBackground only in the dark theme.
-            if (baseColor != currentColor && defaultColor == currentColor) {
+            // Enters when the verse is selected, that is when its colour is colorSelection.
+            if (currentColor == ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorSelection)) {
                 android.content.Context colorBackground = readActivity.getApplicationContext();
                 if (ReaderSettings.isDarkTheme(colorBackground)) {
                     actionId = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBlack);
@@ -70,8 +69,8 @@ public final class VerseLongClickListener implements View.OnLongClickListener {
                 // The raw list holds boxed ints, so indexOf matches by value. remove then takes
                 // the returned int as a position.
                 int indexOf = selVerses.indexOf(versicleId);
-                // A match at position 0 is not removed, since the test is indexOf > 0.
-                if (indexOf > 0) {
+                // A verse not in the list (-1) is skipped.
+                if (indexOf >= 0) {
                     selVerses.remove(indexOf);
                     if (bookId > 0) {
                         selVerses.remove(selVerses.indexOf(bookId));

@@ -75,6 +75,8 @@ public abstract class ColorResources {
                     inflateColorStateListFromXml = ColorStateListParser.parse(resources, xml, theme);
                 } catch (Exception e) {
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                } finally {
+                    xml.close();
                 }
             }
             // Only lists parsed here are cached. Framework fallbacks are not stored, so a failed

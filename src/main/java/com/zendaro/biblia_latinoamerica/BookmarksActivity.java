@@ -51,14 +51,14 @@ public class BookmarksActivity extends ActivityHost {
         }
 
         // Open bible database copy in user's phone
-        String path = "/data/data/" + BookmarksActivity.this.getPackageName() + "/databases/";
+        String path = BookmarksActivity.this.getDatabasePath("latinoamerica.db").getParent() + "/";
         SQLiteDatabase.openDatabase(path + "latinoamerica.db", null,
-                SQLiteDatabase.OPEN_READWRITE);
+                SQLiteDatabase.OPEN_READWRITE).close();
 
         // Open configuration database copy in user's phone
-        String path2 = "/data/data/" + BookmarksActivity.this.getPackageName() + "/databases/";
+        String path2 = BookmarksActivity.this.getDatabasePath("config.db").getParent() + "/";
         // The bookmarks table lives in config.db under the app's own databases folder, which is
-        // found through the package name.
+        // found through getDatabasePath.
         SQLiteDatabase m_appDb = SQLiteDatabase.openDatabase(path2 + "config.db", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
@@ -97,6 +97,7 @@ public class BookmarksActivity extends ActivityHost {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        m_appDb.close();
 
         // This must be set before populateBookmarks, which reads appState.bookmarks.
         appState.bookmarks = bookmarks;

@@ -54,12 +54,12 @@ public class FavoritesActivity extends ActivityHost {
         }
         
 		// Open bible database copy in user's phone
-		String path = "/data/data/" + FavoritesActivity.this.getPackageName() + "/databases/";
+		String path = FavoritesActivity.this.getDatabasePath("latinoamerica.db").getParent() + "/";
 		SQLiteDatabase.openDatabase(path + "latinoamerica.db", null,
-                SQLiteDatabase.OPEN_READWRITE);
+                SQLiteDatabase.OPEN_READWRITE).close();
 		
 		// Open configuration database copy in user's phone
-		String path2 = "/data/data/" + FavoritesActivity.this.getPackageName() + "/databases/";
+		String path2 = FavoritesActivity.this.getDatabasePath("config.db").getParent() + "/";
 		// The favorites table is read from config.db in the app's own databases folder.
 		SQLiteDatabase m_appDb = SQLiteDatabase.openDatabase(path2 + "config.db", null, 
                 SQLiteDatabase.OPEN_READWRITE);
@@ -112,6 +112,7 @@ public class FavoritesActivity extends ActivityHost {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		m_appDb.close();
 
 		// populateFavorites reads appState.highlights, so this assignment must come first.
 		this.appState.highlights = favorites;

@@ -500,10 +500,10 @@ public class ReadBibleActivity extends ActivityHost {
     }
 
     public final void displayChapter() {
-        String dbPath = "/data/data/" + getPackageName() + "/databases/";
+        String dbPath = getDatabasePath("latinoamerica.db").getParent() + "/";
 
         SQLiteDatabase db1 = SQLiteDatabase.openDatabase(dbPath + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
-        SQLiteDatabase.openDatabase(dbPath + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase.openDatabase(dbPath + "config.db", null, SQLiteDatabase.OPEN_READWRITE).close();
 
         ActionBarHelper ab = getActionBarHelper();
         int mBookIndex = this.state.bookIndex;
@@ -535,6 +535,7 @@ public class ReadBibleActivity extends ActivityHost {
             } while (Cverses.moveToNext());
         }
         Cverses.close();
+        db1.close();
 
         ((Button) findViewById(R.id.sel_chapter)).setText(Integer.toString(mBookChapter));
 
@@ -636,9 +637,9 @@ public class ReadBibleActivity extends ActivityHost {
     }
 
     public final void loadMarkers() {
-        String dbPath = "/data/data/" + getPackageName() + "/databases/";
-        SQLiteDatabase.openDatabase(dbPath + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
-        String dbPath2 = "/data/data/" + getPackageName() + "/databases/";
+        String dbPath = getDatabasePath("latinoamerica.db").getParent() + "/";
+        SQLiteDatabase.openDatabase(dbPath + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE).close();
+        String dbPath2 = getDatabasePath("config.db").getParent() + "/";
         SQLiteDatabase db2 = SQLiteDatabase.openDatabase(dbPath2 + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
 
         String mQuery;
@@ -669,6 +670,7 @@ public class ReadBibleActivity extends ActivityHost {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        db2.close();
 
         if (mMarkers.size() > 0) {
             LinearLayout vers_layout = (LinearLayout) findViewById(R.id.lyt_display_versiculos);

@@ -117,6 +117,7 @@ public class SettingsActivity extends ActivityHost {
                 color = demoColorsArray.getColor(i, 0);
             }
         }
+        demoColorsArray.recycle();
         if (color != verseNumColorView.getSolidColor()) {
             verseNumColorView.setBackgroundColor(color);
         }

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksActivityTest {
-
-    @Before
-    public void freshDataFolder() throws Exception {
-        AppData.reset();
-    }
 
     @Test
     public void listsOpensAndDeletesBookmarksAfterConfirm() {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import app.bible.ui.ReaderSettings;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesActivityTest {
-
-    @Before
-    public void freshDataFolder() throws Exception {
-        AppData.reset();
-    }
 
     @Test
     public void listsCopiesSharesAndDeletesFavorites() {

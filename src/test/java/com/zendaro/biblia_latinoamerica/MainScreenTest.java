@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    @Before
-    public void freshDataFolder() throws Exception {
-        AppData.reset();
-    }
 
     private static int visibleBooks(MainActivity activity) {
         LinearLayout rows = activity.findViewById(R.id.lyt_bookslist);

@@ -29,6 +29,12 @@ import androidx.core.content.ContextCompat;
 import app.bible.ui.ReaderSettings;
 
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import org.junit.Before;
@@ -51,8 +57,7 @@ public class ReadBibleActivityTest {
     private ReadBibleActivity reader;
 
     @Before
-    public void freshData() throws Exception {
-        AppData.reset();
+    public void freshData() {
         AppData.startMain();
         ReaderSettings.defaults.bookmarks.clear();
         ReaderSettings.defaults.versionIndex = 0;
@@ -146,6 +151,19 @@ public class ReadBibleActivityTest {
         return rows.toString();
     }
 
+    /** The process's open files that are the named database. */
+    private static long openFiles(String database) throws IOException {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).endsWith(database);
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
     private int visibleGridButtons() {
         LinearLayout grid = reader.findViewById(R.id.layoutHolder);
         int buttons = 0;
@@ -193,8 +211,10 @@ public class ReadBibleActivityTest {
     }
 
     @Test
-    public void chapterNavigationStopsAtOneAndAtTheChapterCount() {
+    public void chapterNavigationStopsAtOneAndAtTheChapterCount() throws IOException {
         open(1, null);
+        long bibleFiles = openFiles("latinoamerica.db");
+        long configFiles = openFiles("config.db");
         assertFalse(expanded(R.id.lyt_read_chapter_select));
         click(R.id.sel_chapter);
         assertTrue(expanded(R.id.lyt_read_chapter_select));
@@ -219,6 +239,8 @@ public class ReadBibleActivityTest {
         assertEquals(50, chapter());
         click(R.id.btn_previous_chapter);
         assertEquals(49, chapter());
+        assertEquals(bibleFiles, openFiles("latinoamerica.db"));
+        assertEquals(configFiles, openFiles("config.db"));
 
         MenuItem tools = reader.menu.findItem(R.id.nav_show_toolbar_reading);
         menu(R.id.nav_show_toolbar_reading);
@@ -246,6 +268,11 @@ public class ReadBibleActivityTest {
         assertEquals(marker2, background(4));
         menu(R.id.nav_show_toolbar_reading);
 
+        assertTrue(verse(1).performLongClick());
+        assertTrue(verse(1).performLongClick());
+        assertEquals(color(R.color.colorBackground), background(1));
+        assertTrue(reader.selectedVerses.isEmpty());
+        assertFalse(expanded(R.id.lyt_other_functions));
         assertTrue(verse(1).performLongClick());
         assertTrue(expanded(R.id.lyt_read_tools));
         assertTrue(expanded(R.id.lyt_other_functions));

@@ -16,7 +16,6 @@ import app.bible.ui.ReaderSettings;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndAboutTest {
-
-    @Before
-    public void freshDataFolder() throws Exception {
-        AppData.reset();
-    }
 
     private static SearchActivity search(String word) {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -26,7 +26,6 @@ import app.bible.ui.ReaderSettings;
 
 import com.xw.repo.BubbleSeekBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-
-    @Before
-    public void freshDataFolder() throws Exception {
-        AppData.reset();
-    }
 
     @Test
     public void choicesAreSavedOnLeavingAndShapeTheReaderAfterRestart() {

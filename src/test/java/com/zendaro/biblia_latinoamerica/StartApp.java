@@ -28,7 +28,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppData.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         View decor = activity.getWindow().getDecorView();

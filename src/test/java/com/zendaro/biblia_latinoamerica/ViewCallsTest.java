@@ -42,7 +42,6 @@ public class ViewCallsTest {
 
     @Test
     public void insetsWrappersSetAndClearOnlyTheirAppearanceFlagAndBuildTheirObjects() throws Exception {
-        AppData.reset();
         WindowInsetsController controller = AppData.startMain().getWindow().getInsetsController();
         int lightNav = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
         int lightStatus = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
@@ -110,7 +109,6 @@ public class ViewCallsTest {
 
     @Test
     public void drawerArrowFollowsTheClampedSlideAndFlipsOnlyWhenSettled() throws Exception {
-        AppData.reset();
         MainActivity activity = AppData.startMain();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         View navButton = AppData.navigationButton(toolbar);
