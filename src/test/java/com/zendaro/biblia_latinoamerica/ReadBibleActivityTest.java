@@ -151,12 +151,13 @@ public class ReadBibleActivityTest {
         return rows.toString();
     }
 
-    /** The process's open files that are the named database. */
-    private static long openFiles(String database) throws IOException {
+    /** The process's open files that are this test's named database (not those of earlier tests). */
+    private long openFiles(String database) throws IOException {
+        Path file = reader.getDatabasePath(database).toPath().toRealPath();
         try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
             return fds.filter(fd -> {
                 try {
-                    return Files.readSymbolicLink(fd).endsWith(database);
+                    return Files.readSymbolicLink(fd).equals(file);
                 } catch (IOException e) {
                     return false;
                 }
@@ -239,8 +240,9 @@ public class ReadBibleActivityTest {
         assertEquals(50, chapter());
         click(R.id.btn_previous_chapter);
         assertEquals(49, chapter());
-        assertEquals(bibleFiles, openFiles("latinoamerica.db"));
-        assertEquals(configFiles, openFiles("config.db"));
+        // The collector may close a handle the start left open; the moves must leave none more.
+        assertTrue("latinoamerica.db handles grew", openFiles("latinoamerica.db") <= bibleFiles);
+        assertTrue("config.db handles grew", openFiles("config.db") <= configFiles);
 
         MenuItem tools = reader.menu.findItem(R.id.nav_show_toolbar_reading);
         menu(R.id.nav_show_toolbar_reading);
