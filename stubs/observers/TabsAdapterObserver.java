@@ -17,6 +17,6 @@ public class TabsAdapterObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        mediator.a();
+        mediator.populateTabsFromPagerAdapter();
     }
 }

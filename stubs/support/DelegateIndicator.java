@@ -8,6 +8,6 @@ import ui.AppCompatDelegateImpl;
 
 public class DelegateIndicator extends ActivityIndicator {
     public DelegateIndicator(AppCompatDelegateImpl delegate, int kind) {
-        super((Activity) delegate.j);
+        super((Activity) delegate.host);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Material's TabLayoutMediator: keeps a TabLayout's tabs in step with a ViewPager2.
 package tabs;
 
-import androidx.viewpager2.adapter.d_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,7 +15,7 @@ public class TabLayoutMediator {
     public final ViewPager2 viewPager;
     public final TabConfigurationStrategy strategy;
     public boolean attached;
-    public d_2 adapter;
+    public FragmentStateAdapter adapter;
 
     public TabLayoutMediator(TabLayout tabLayout, ViewPager2 viewPager, TabConfigurationStrategy strategy) {
         this.tabLayout = tabLayout;
@@ -24,16 +24,16 @@ public class TabLayoutMediator {
     }
 
     /** Rebuilds the tabs from the adapter, one per page, and marks the current page's tab. */
-    public void a() {
+    public void populateTabsFromPagerAdapter() {
         tabLayout.removeAllTabs();
         if (adapter == null) {
             return;
         }
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             strategy.onConfigureTab(tab, i);
             tabLayout.addTab(tab);
         }
-        tabLayout.j(viewPager.getCurrentItem(), 0f, true, true, true);
+        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0f, true, true, true);
     }
 }

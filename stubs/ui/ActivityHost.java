@@ -3,10 +3,10 @@
 package ui;
 
 import actionbar.ActionBarHelper;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentActivity;
 import support.IndicatorHost;
 
-public class ActivityHost extends h0_2 implements IndicatorHost {
+public class ActivityHost extends FragmentActivity implements IndicatorHost {
     private AppCompatDelegateImpl delegate;
 
     public AppCompatDelegateImpl getDelegate() {
@@ -18,7 +18,7 @@ public class ActivityHost extends h0_2 implements IndicatorHost {
 
     public ActionBarHelper getActionBarHelper() {
         AppCompatDelegateImpl delegate = getDelegate();
-        delegate.C();
-        return delegate.o;
+        delegate.initWindowDecorActionBar();
+        return delegate.actionBar;
     }
 }

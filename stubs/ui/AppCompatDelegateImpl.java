@@ -8,30 +8,30 @@ import actionbar.ActionBarHelper;
 
 public class AppCompatDelegateImpl {
     /** The host activity. */
-    public final Object j;
+    public final Object host;
     /** The action bar, once made. */
-    public ActionBarHelper o;
+    public ActionBarHelper actionBar;
     /** The menu inflater; dropped when the bar changes. */
-    public MenuInflater p;
+    public MenuInflater menuInflater;
     /** The title, for hosts that are not activities. */
-    public CharSequence q;
+    public CharSequence title;
     /** Holds the window callback of a Toolbar action bar. */
-    public final WindowCallbackHolder m = new WindowCallbackHolder();
+    public final WindowCallbackHolder windowCallback = new WindowCallbackHolder();
 
     public AppCompatDelegateImpl(Activity host) {
-        this.j = host;
-        this.q = host.getTitle();
+        this.host = host;
+        this.title = host.getTitle();
     }
 
     /** Gives the window's action bar a helper when the theme provides one and none is set yet. */
-    public void C() {
-        if (o == null && ((Activity) j).getActionBar() != null) {
-            o = new WindowDecorActionBar(((Activity) j).getActionBar());
+    public void initWindowDecorActionBar() {
+        if (actionBar == null && ((Activity) host).getActionBar() != null) {
+            actionBar = new WindowDecorActionBar(((Activity) host).getActionBar());
         }
     }
 
     /** Invalidates the options menu. */
-    public void b() {
-        ((Activity) j).invalidateOptionsMenu();
+    public void invalidateOptionsMenu() {
+        ((Activity) host).invalidateOptionsMenu();
     }
 }

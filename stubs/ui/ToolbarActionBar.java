@@ -9,11 +9,11 @@ import androidx.appcompat.widget.Toolbar;
 
 public class ToolbarActionBar extends ActionBarHelper {
     /** The window callback that the Toolbar's menu items go to. */
-    public final Window.Callback g;
+    public final Window.Callback menuCallback;
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence title, WindowCallbackHolder holder) {
         super(attach(toolbar));
-        this.g = ((Activity) toolbar.getContext()).getWindow().getCallback();
+        this.menuCallback = ((Activity) toolbar.getContext()).getWindow().getCallback();
         bar.setTitle(title);
     }
 

@@ -4,5 +4,5 @@ package ui;
 import android.view.Window;
 
 public class WindowCallbackHolder {
-    public Window.Callback b;
+    public Window.Callback actionBarCallback;
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.viewpager2.adapter.d_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public class ViewPager2 extends FrameLayout {
     public abstract static class OnPageChangeCallback {
@@ -19,24 +19,24 @@ public class ViewPager2 extends FrameLayout {
 
     /** The registered page-change callbacks. */
     public static class CompositeCallback {
-        public final List<OnPageChangeCallback> b = new ArrayList<>();
+        public final List<OnPageChangeCallback> callbacks = new ArrayList<>();
     }
 
-    public final CompositeCallback c = new CompositeCallback();
-    private d_2 adapter;
+    public final CompositeCallback pageChangeCallbacks = new CompositeCallback();
+    private FragmentStateAdapter adapter;
     private int current;
 
     public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(d_2 adapter) {
+    public void setAdapter(FragmentStateAdapter adapter) {
         this.adapter = adapter;
         current = 0;
         showPage();
     }
 
-    public d_2 getAdapter() {
+    public FragmentStateAdapter getAdapter() {
         return adapter;
     }
 
@@ -45,12 +45,12 @@ public class ViewPager2 extends FrameLayout {
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
-        if (adapter == null || item == current || item < 0 || item >= adapter.a()) {
+        if (adapter == null || item == current || item < 0 || item >= adapter.getItemCount()) {
             return;
         }
         current = item;
         showPage();
-        for (OnPageChangeCallback callback : new ArrayList<>(c.b)) {
+        for (OnPageChangeCallback callback : new ArrayList<>(pageChangeCallbacks.callbacks)) {
             callback.onPageSelected(item);
         }
     }

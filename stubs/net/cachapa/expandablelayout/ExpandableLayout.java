@@ -15,16 +15,16 @@ public class ExpandableLayout extends FrameLayout {
                 expanded = attrs.getAttributeBooleanValue(i, false);
             }
         }
-        b(expanded);
+        setExpanded(expanded);
     }
 
     /** Whether it is expanded. */
-    public boolean a() {
+    public boolean isExpanded() {
         return getVisibility() == VISIBLE;
     }
 
     /** Expands or collapses it. */
-    public void b(boolean expand) {
+    public void setExpanded(boolean expand) {
         setVisibility(expand ? VISIBLE : GONE);
     }
 }

@@ -30,10 +30,10 @@ public final class DeferredCall implements Runnable
         return;
       default:
         SideSheetBehavior behavior = (SideSheetBehavior) this.target;
-        View view = (View) behavior.p.get();
-        // When p yields no view, the run does nothing.
+        View view = behavior.viewRef.get();
+        // When viewRef yields no view, the run does nothing.
         if (view != null) {
-          behavior.z(view, this.value, false);
+          behavior.startSettling(view, this.value, false);
         }
     }
   }

@@ -9,11 +9,13 @@ import com.xw.repo.BubbleSeekBar;
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.SettingsActivity;
 
+import colorpicker.OnColorSelectedListener;
+
 /**
  * Applies a color picked in settings to the preview swatch and the sample text, and records its
  * palette position. As the font size bar's listener it applies the chosen size to the sample.
  */
-public final class ColorSelectedListener implements v2.f_2, BubbleSeekBar.OnProgressChangedListener {
+public final class ColorSelectedListener implements OnColorSelectedListener, BubbleSeekBar.OnProgressChangedListener {
 
     public final SettingsActivity activity;
 
@@ -31,7 +33,7 @@ public final class ColorSelectedListener implements v2.f_2, BubbleSeekBar.OnProg
     }
 
     @Override
-    public final void a(int color) {
+    public final void onColorSelected(int color) {
         activity.findViewById(R.id.verseNumColor).setBackgroundColor(color);
         final String sampleText = "<font color='red'><b>1</b></font> En el principio, cuando Dios creó los cielos y la tierra.<br><font color='red'><b>2</b></font> todo era confusión y no habia nada en la tierra. Las tinieblas cubrian los abismos mientras el espíritu de Dios aleteaba sobre la superficie de las aguas.<br><font color='red'><b>3</b></font> Dijo Dios: «Haya luz» Y hubo luz.<br><font color='red'><b>4</b></font> Dios vio que la luz era buena, y separó la luz de las tinieblas.<br><font color='red'><b>5</b></font> Dios llamó a la luz «Día», y a las tinieblas «Noche». Atardeció y amaneció: fue el día Primero.<br><font color='red'><b>6</b></font> Dios dijo: «Haya una bóveda en medio de las aguas, para que separe unas aguas de las otras.»";
         // Drops the alpha byte, so 0xFFE53935 becomes "#E53935".

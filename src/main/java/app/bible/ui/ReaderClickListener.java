@@ -3,6 +3,10 @@ package app.bible.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.datepicker.Month;
+import com.google.android.material.datepicker.YearGridAdapter;
 import com.zendaro.biblia_latinoamerica.BookmarksActivity;
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
@@ -25,7 +29,7 @@ public final class ReaderClickListener implements View.OnClickListener {
 
 	/**
 	 * target's type must match kind: BookmarksActivity for 0, ReadBibleActivity for 1, and the
-	 * datepicker x_2 otherwise. A mismatch throws ClassCastException on click.
+	 * datepicker YearGridAdapter otherwise. A mismatch throws ClassCastException on click.
 	 */
 	public ReaderClickListener(int index, int kind, Object target) {
 		this.kind   = kind;
@@ -61,12 +65,12 @@ public final class ReaderClickListener implements View.OnClickListener {
 				// Here index is a chapter number, not a list position.
 				activity.state.chapterNumber = index;
 				ExpandableLayout chapterSelector = activity.findViewById(R.id.lyt_read_chapter_select);
-				chapterSelector.b(false);
+				chapterSelector.setExpanded(false);
 				if (activity.selectionActive) {
 					ExpandableLayout colorMarkers = activity.findViewById(R.id.lyt_read_colormarkers);
-					if (colorMarkers.a()) {
+					if (colorMarkers.isExpanded()) {
 						activity.selectionActive = false;
-						colorMarkers.b(false);
+						colorMarkers.setExpanded(false);
 						ReadBibleActivity.showNoMarkersMessage(activity);
 					}
 				}
@@ -79,27 +83,27 @@ public final class ReaderClickListener implements View.OnClickListener {
 				break;
 			}
 			default: {
-				com.google.android.material.datepicker.x_2 owner = (com.google.android.material.datepicker.x_2) target;
-				com.google.android.material.datepicker.o_2 selected = com.google.android.material.datepicker.o_2.a(index,
-						owner.c.d.b);
-				com.google.android.material.datepicker.k_2 picker = owner.c;
-				com.google.android.material.datepicker.c_2 bounds = picker.c;
-				com.google.android.material.datepicker.o_2 lower = bounds.a;
-				Calendar lowerCalendar = lower.a;
-				Calendar selectedCalendar = selected.a;
+				YearGridAdapter owner = (YearGridAdapter) target;
+				Month selected = Month.create(index,
+						owner.materialCalendar.currentMonth.month);
+				MaterialCalendar picker = owner.materialCalendar;
+				CalendarConstraints bounds = picker.calendarConstraints;
+				Month lower = bounds.start;
+				Calendar lowerCalendar = lower.firstOfMonth;
+				Calendar selectedCalendar = selected.firstOfMonth;
 				// Limita la selección al rango permitido
 				if (selectedCalendar.compareTo(lowerCalendar) < 0) {
 					selected = lower;
 				} else {
 					// The upper bound is checked only when the date is not below the lower one. A
 					// date equal to either bound is kept as is.
-					com.google.android.material.datepicker.o_2 upper = bounds.b;
-					if (selectedCalendar.compareTo(upper.a) > 0) {
+					Month upper = bounds.end;
+					if (selectedCalendar.compareTo(upper.firstOfMonth) > 0) {
 						selected = upper;
 					}
 				}
-				picker.h(selected);
-				picker.i(1);
+				picker.setCurrentMonth(selected);
+				picker.setSelector(1);
 				break;
 			}
 		}

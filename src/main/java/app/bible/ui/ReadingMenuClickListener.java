@@ -72,11 +72,11 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 break;
             case 5: {
                 ExpandableLayout expand_chapter_buttons = (ExpandableLayout) activity.findViewById(R.id.lyt_read_chapter_select);
-                // b receives the negation of a().
-                if (expand_chapter_buttons.a()) {
-                    expand_chapter_buttons.b(false);
+                // setExpanded receives the negation of isExpanded().
+                if (expand_chapter_buttons.isExpanded()) {
+                    expand_chapter_buttons.setExpanded(false);
                 } else {
-                    expand_chapter_buttons.b(true);
+                    expand_chapter_buttons.setExpanded(true);
                 }
                 break;
             }
@@ -85,13 +85,13 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 if (activity.state.chapterNumber > 1) {
                     activity.state.chapterNumber--;
 
-                    // selectionActive is cleared only when a() also returns true; otherwise it
+                    // selectionActive is cleared only when the marker panel is expanded; otherwise it
                     // stays set across the chapter change.
                     if (activity.selectionActive) {
                         ExpandableLayout expand_colormarkers = (ExpandableLayout) activity.findViewById(R.id.lyt_read_colormarkers);
-                        if (expand_colormarkers.a()) {
+                        if (expand_colormarkers.isExpanded()) {
                             activity.selectionActive = false;
-                            expand_colormarkers.b(false);
+                            expand_colormarkers.setExpanded(false);
                             ReadBibleActivity.showNoMarkersMessage(activity);
                         }
                     }
@@ -113,9 +113,9 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
 
                     if (activity.selectionActive) {
                         ExpandableLayout expand_colormarkers = (ExpandableLayout) activity.findViewById(R.id.lyt_read_colormarkers);
-                        if (expand_colormarkers.a()) {
+                        if (expand_colormarkers.isExpanded()) {
                             activity.selectionActive = false;
-                            expand_colormarkers.b(false);
+                            expand_colormarkers.setExpanded(false);
                             ReadBibleActivity.showNoMarkersMessage(activity);
                         }
                     }
@@ -301,11 +301,11 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 ExpandableLayout expand_colormarkers = (ExpandableLayout) activity.findViewById(R.id.lyt_read_colormarkers);
                 // Does nothing while markedVersesActive is set.
                 if (!activity.markedVersesActive) {
-                    // When a() returns true, the markers on screen are saved. Otherwise the marker
+                    // When the panel is expanded, the markers on screen are saved. Otherwise the marker
                     // panel is opened for editing.
-                    if (expand_colormarkers.a()) {
+                    if (expand_colormarkers.isExpanded()) {
                         activity.selectionActive = false;
-                        expand_colormarkers.b(false);
+                        expand_colormarkers.setExpanded(false);
                         String filepath = activity.getDatabasePath("latinoamerica.db").getParent() + "/";
                         SQLiteDatabase mDatabase = SQLiteDatabase.openDatabase(filepath + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
                         String configFilepath = activity.getDatabasePath("config.db").getParent() + "/";
@@ -409,7 +409,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                         // panel opens.
                         ReadBibleActivity.highlightMarker(activity, activity.state.columnCount);
                         activity.selectionActive = true;
-                        expand_colormarkers.b(true);
+                        expand_colormarkers.setExpanded(true);
                     }
                 }
                 break;

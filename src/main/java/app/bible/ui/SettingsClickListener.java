@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat;
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.SettingsActivity;
 
+import colorpicker.ColorPickerDialog;
+import colorpicker.OnColorSelectedListener;
+
 /**
  * which 0 opens the font chooser, and any other value opens the color picker.
  */
@@ -75,11 +78,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 args.putCharSequence("negative_button_text", "Cancelar");
                 args.putInt("fixed_column_count", 4);
 
-                final v2.f_2 callback = new ColorSelectedListener(activity, 1);
+                final OnColorSelectedListener callback = new ColorSelectedListener(activity, 1);
 
-                t2.c_2 fragment = new t2.c_2();
+                ColorPickerDialog fragment = new ColorPickerDialog();
                 fragment.setArguments(args);
-                fragment.g = callback;
+                fragment.listener = callback;
                 fragment.show(activity.getFragmentManager(), "color_dialog");
         }
     }

@@ -3,19 +3,20 @@ package app.bible.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Two pages because TestamentFragment treats testament 0 and any other value differently.
  */
-final public class TestamentPagerAdapter extends androidx.viewpager2.adapter.d_2 {
-	public TestamentPagerAdapter(h0_2 fm) {
+final public class TestamentPagerAdapter extends FragmentStateAdapter {
+	public TestamentPagerAdapter(FragmentActivity fm) {
 		super(fm);
 	}
 
 	// Dos páginas: una por testamento
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return 2;
 	}
 

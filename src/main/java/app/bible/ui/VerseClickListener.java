@@ -125,8 +125,8 @@ public final class VerseClickListener implements View.OnClickListener {
                 if (selectionList.isEmpty()) {
                     activity.markedVersesActive = false;
                     ExpandableLayout lyt_other_functions = (ExpandableLayout) activity.findViewById(R.id.lyt_other_functions);
-                    if (lyt_other_functions.a()) {
-                        lyt_other_functions.b(false);
+                    if (lyt_other_functions.isExpanded()) {
+                        lyt_other_functions.setExpanded(false);
                     }
                 }
             }

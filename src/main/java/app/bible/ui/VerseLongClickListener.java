@@ -84,9 +84,9 @@ public final class VerseLongClickListener implements View.OnLongClickListener {
                 // Only one selection group at a time; a second long click while one is active only
                 // shows a toast.
                 if (!readActivity.markedVersesActive) {
-                    // When a() returns false, the reading tools are opened through the same path
+                    // When they are collapsed, the reading tools are opened through the same path
                     // as the menu item.
-                    if (!expandReadTools.a()) {
+                    if (!expandReadTools.isExpanded()) {
                         readActivity.onOptionsItemSelected(item2);
                     }
                     verseView.setBackgroundColor(ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorSelection));

@@ -1,6 +1,6 @@
 package app.ui.compat;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.Fragment;
 
 import util.BackStackEntry;
 
@@ -10,5 +10,5 @@ import util.BackStackEntry;
 public interface FragmentTransitionListener {
     void onBackStackEntryAdded(BackStackEntry backStackEntry);
 
-    void onFragmentAttached(o0_2 fragment);
+    void onFragmentAttached(Fragment fragment);
 }

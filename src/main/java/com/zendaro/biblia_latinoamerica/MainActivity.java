@@ -26,7 +26,6 @@ import observers.TabsAdapterObserver;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import tabs.TabLayoutPageChangeListener;
@@ -56,32 +55,32 @@ public class MainActivity extends ActivityHost {
 
         // Use the toolbar as the action bar
         AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
-        if (delegate.j instanceof Activity) {
-            delegate.C();
-            ActionBarHelper previousBar = delegate.o;
+        if (delegate.host instanceof Activity) {
+            delegate.initWindowDecorActionBar();
+            ActionBarHelper previousBar = delegate.actionBar;
             // Throws if the window decor already supplies an action bar. The theme must set
             // windowActionBar to false for this screen.
             if (previousBar instanceof WindowDecorActionBar) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
-            delegate.p = null;
+            delegate.menuInflater = null;
             if (previousBar != null) {
                 // The previous bar is destroyed before the toolbar bar replaces it.
                 previousBar.destroy();
             }
-            delegate.o = null;
+            delegate.actionBar = null;
             if (toolbar != null) {
                 Object host;
                 ToolbarActionBar toolbarBar = new ToolbarActionBar(toolbar,
-                        (host = delegate.j) instanceof Activity ? ((Activity) host).getTitle() : delegate.q, delegate.m);
-                delegate.o = toolbarBar;
-                delegate.m.b = toolbarBar.g;
+                        (host = delegate.host) instanceof Activity ? ((Activity) host).getTitle() : delegate.title, delegate.windowCallback);
+                delegate.actionBar = toolbarBar;
+                delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
                 // Requires a Toolbar that supports back-invoked callbacks.
                 toolbar.setBackInvokedCallbackEnabled(true);
             } else {
-                delegate.m.b = null;
+                delegate.windowCallback.actionBarCallback = null;
             }
-            delegate.b();
+            delegate.invalidateOptionsMenu();
         }
 
 		// Setup the action bar
@@ -189,19 +188,19 @@ public class MainActivity extends ActivityHost {
 		}
 		mediator.attached = true;
 		TabLayoutPageChangeListener pageChangeListener = new TabLayoutPageChangeListener(tabsView);
-		((List) bookListPager.c.b).add(pageChangeListener);
+		bookListPager.pageChangeCallbacks.callbacks.add(pageChangeListener);
 		ViewPagerOnTabSelectedListener tabSelectedListener = new ViewPagerOnTabSelectedListener(bookListPager, true);
-		ArrayList selectedListeners = tabsView.L;
+		ArrayList selectedListeners = tabsView.selectedListeners;
 		// The tab-selected listener is added only if it is not already present. It makes tab
 		// selection move the pager.
 		if (!selectedListeners.contains(tabSelectedListener)) {
 			selectedListeners.add(tabSelectedListener);
 		}
 		TabsAdapterObserver adapterObserver = new TabsAdapterObserver(2, mediator);
-		mediator.adapter.a.registerObserver(adapterObserver);
-		mediator.a();
+		mediator.adapter.observable.registerObserver(adapterObserver);
+		mediator.populateTabsFromPagerAdapter();
 		// The tab strip is positioned on the pager's current item once all the links are in place.
-		tabsView.j(bookListPager.getCurrentItem(), 0.0F, true, true, true);
+		tabsView.setScrollPosition(bookListPager.getCurrentItem(), 0.0F, true, true, true);
         
     }
     

@@ -222,13 +222,13 @@ public class ReadBibleActivity extends ActivityHost {
             case R.id.nav_show_toolbar_reading: {
                 ExpandableLayout lyt_reading_tools = (ExpandableLayout) findViewById(R.id.lyt_read_tools);
 
-                // The two branches mirror each other. The branch that calls b(false) shows the
+                // The two branches mirror each other. The branch that collapses them shows the
                 // prev/next items and puts the chapter number in the title ("Book Chapter 3" in
                 // landscape, "Book 3" otherwise). The other hides them and shows the book name
                 // alone, as displayChapter does.
-                if (lyt_reading_tools.a()) {
+                if (lyt_reading_tools.isExpanded()) {
                     mItem.setIcon(R.drawable.ic_pocket);
-                    lyt_reading_tools.b(false);
+                    lyt_reading_tools.setExpanded(false);
 
                     menu.findItem(R.id.nav_prev_chapter).setVisible(true);
                     menu.findItem(R.id.nav_next_chapter).setVisible(true);
@@ -238,7 +238,7 @@ public class ReadBibleActivity extends ActivityHost {
                     }
                 } else {
                     mItem.setIcon(R.drawable.ic_pocket_up);
-                    lyt_reading_tools.b(true);
+                    lyt_reading_tools.setExpanded(true);
 
                     menu.findItem(R.id.nav_prev_chapter).setVisible(false);
                     menu.findItem(R.id.nav_next_chapter).setVisible(false);
@@ -316,18 +316,18 @@ public class ReadBibleActivity extends ActivityHost {
         ExpandableLayout lyt_other_functions = (ExpandableLayout) findViewById(R.id.lyt_other_functions);
 
         if (selected_verses_count == 0) {
-            if (lyt_other_functions.a()) {
-                lyt_other_functions.b(false);
+            if (lyt_other_functions.isExpanded()) {
+                lyt_other_functions.setExpanded(false);
             }
         } else {
-            if (! lyt_other_functions.a()) {
-                lyt_other_functions.b(true);
+            if (! lyt_other_functions.isExpanded()) {
+                lyt_other_functions.setExpanded(true);
             }
         }
 
         ExpandableLayout lyt_markers = (ExpandableLayout) findViewById(R.id.lyt_read_colormarkers);
-        if (lyt_markers.a()) {
-            lyt_markers.b(false);
+        if (lyt_markers.isExpanded()) {
+            lyt_markers.setExpanded(false);
         }
     }
 
@@ -619,7 +619,7 @@ public class ReadBibleActivity extends ActivityHost {
         // The title carries the chapter only in the same state in which the toolbar toggle adds
         // it.
         if (ab != null) {
-            if (! lyt_reading_tools.a()) {
+            if (! lyt_reading_tools.isExpanded()) {
                 ab.setTitle(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? this.state.bookName + " " + getString(R.string.lbl_chapter) + " " + this.state.chapterNumber : this.state.bookName + " " + this.state.chapterNumber);
             }
         }

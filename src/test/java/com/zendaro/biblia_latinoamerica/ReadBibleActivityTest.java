@@ -98,7 +98,7 @@ public class ReadBibleActivityTest {
     }
 
     private boolean expanded(int id) {
-        return ((ExpandableLayout) reader.findViewById(id)).a();
+        return ((ExpandableLayout) reader.findViewById(id)).isExpanded();
     }
 
     private String title() {

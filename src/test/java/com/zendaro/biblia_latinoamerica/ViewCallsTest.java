@@ -20,10 +20,10 @@ import app.bible.ui.NavigationDrawerToggle;
 import app.bible.ui.ReaderClickListener;
 import app.ui.insets.WindowInsetsHelper;
 
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.o_2;
-import com.google.android.material.datepicker.x_2;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.datepicker.Month;
+import com.google.android.material.datepicker.YearGridAdapter;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.WeakReference;
@@ -77,34 +77,34 @@ public class ViewCallsTest {
 
         View sheet = new View(RuntimeEnvironment.getApplication());
         SideSheetBehavior behavior = new SideSheetBehavior();
-        behavior.p = new WeakReference<>(sheet);
+        behavior.viewRef = new WeakReference<>(sheet);
         new DeferredCall(SideSheetBehavior.STATE_HIDDEN, 1, behavior).run();
         assertEquals(View.GONE, sheet.getVisibility());
         new DeferredCall(SideSheetBehavior.STATE_EXPANDED, 1, behavior).run();
         assertEquals(View.VISIBLE, sheet.getVisibility());
         assertEquals(SideSheetBehavior.STATE_EXPANDED, behavior.state);
 
-        behavior.p = new WeakReference<>(null);
+        behavior.viewRef = new WeakReference<>(null);
         new DeferredCall(SideSheetBehavior.STATE_HIDDEN, 1, behavior).run();
         assertEquals(SideSheetBehavior.STATE_EXPANDED, behavior.state);
     }
 
     @Test
     public void tappedYearTakesTheCurrentMonthWithinTheBoundsAndShowsTheDays() {
-        k_2 calendar = new k_2(new c_2(o_2.a(2020, 3), o_2.a(2024, 8)), o_2.a(2022, 5));
-        x_2 yearGrid = new x_2(calendar);
+        MaterialCalendar calendar = new MaterialCalendar(new CalendarConstraints(Month.create(2020, 3), Month.create(2024, 8)), Month.create(2022, 5));
+        YearGridAdapter yearGrid = new YearGridAdapter(calendar);
 
         new ReaderClickListener(2023, 2, yearGrid).onClick(null);
-        assertEquals(2023, calendar.d.a.get(java.util.Calendar.YEAR));
-        assertEquals(5, calendar.d.b);
+        assertEquals(2023, calendar.currentMonth.firstOfMonth.get(java.util.Calendar.YEAR));
+        assertEquals(5, calendar.currentMonth.month);
         assertEquals(1, calendar.selector);
 
-        calendar.h(o_2.a(2022, 1));
+        calendar.setCurrentMonth(Month.create(2022, 1));
         new ReaderClickListener(2020, 2, yearGrid).onClick(null);
-        assertSame(calendar.c.a, calendar.d);
-        calendar.h(o_2.a(2022, 11));
+        assertSame(calendar.calendarConstraints.start, calendar.currentMonth);
+        calendar.setCurrentMonth(Month.create(2022, 11));
         new ReaderClickListener(2024, 2, yearGrid).onClick(null);
-        assertSame(calendar.c.b, calendar.d);
+        assertSame(calendar.calendarConstraints.end, calendar.currentMonth);
     }
 
     @Test

@@ -11,11 +11,11 @@ public class SideSheetBehavior {
     public static final int STATE_HIDDEN = 5;
 
     /** The sheet view, once there is one. */
-    public WeakReference<View> p;
+    public WeakReference<View> viewRef;
     public int state = STATE_HIDDEN;
 
     /** Settles the sheet to the state. */
-    public void z(View view, int state, boolean isReleasingView) {
+    public void startSettling(View view, int state, boolean isReleasingView) {
         this.state = state;
         view.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
     }

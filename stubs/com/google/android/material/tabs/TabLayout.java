@@ -39,7 +39,7 @@ public class TabLayout extends LinearLayout {
     }
 
     /** The tab-selected listeners. */
-    public final ArrayList<OnTabSelectedListener> L = new ArrayList<>();
+    public final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
     private final ArrayList<Tab> tabs = new ArrayList<>();
 
     public TabLayout(Context context, AttributeSet attrs) {
@@ -81,13 +81,13 @@ public class TabLayout extends LinearLayout {
             return;
         }
         mark(tab.position);
-        for (OnTabSelectedListener listener : new ArrayList<>(L)) {
+        for (OnTabSelectedListener listener : new ArrayList<>(selectedListeners)) {
             listener.onTabSelected(tab);
         }
     }
 
     /** Scroll position: marks the tab at position without telling the listeners. */
-    public void j(int position, float positionOffset, boolean updateSelectedTabView, boolean updateIndicator, boolean alsoUpdateTabView) {
+    public void setScrollPosition(int position, float positionOffset, boolean updateSelectedTabView, boolean updateIndicator, boolean alsoUpdateTabView) {
         mark(position);
     }
 

@@ -4,19 +4,19 @@ package androidx.viewpager2.adapter;
 import android.database.DataSetObservable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentActivity;
 
-public abstract class d_2 {
+public abstract class FragmentStateAdapter {
     /** Told when the pages change. */
-    public final DataSetObservable a = new DataSetObservable();
-    public final h0_2 activity;
+    public final DataSetObservable observable = new DataSetObservable();
+    public final FragmentActivity activity;
 
-    public d_2(h0_2 activity) {
+    public FragmentStateAdapter(FragmentActivity activity) {
         this.activity = activity;
     }
 
     /** The number of pages. */
-    public abstract int a();
+    public abstract int getItemCount();
 
     public abstract Fragment createFragment(int position);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the colour picker library's ColorPickerDialog: a platform DialogFragment with a
-// grid of colour swatches; a tap tells the listener g the colour.
-package t2;
+// grid of colour swatches; a tap tells the listener the colour.
+package colorpicker;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridLayout;
 
-public class c_2 extends DialogFragment {
+public class ColorPickerDialog extends DialogFragment {
     /** Told the picked colour. */
-    public v2.f_2 g;
+    public OnColorSelectedListener listener;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class c_2 extends DialogFragment {
             swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (g != null) {
-                        g.a(color);
+                    if (listener != null) {
+                        listener.onColorSelected(color);
                     }
                     if (dismiss) {
                         dismiss();

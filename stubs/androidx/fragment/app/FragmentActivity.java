@@ -4,5 +4,5 @@ package androidx.fragment.app;
 
 import android.app.Activity;
 
-public class h0_2 extends Activity {
+public class FragmentActivity extends Activity {
 }

@@ -4,21 +4,21 @@ package com.google.android.material.datepicker;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public class o_2 {
+public class Month {
     /** The first day of the month, in UTC. */
-    public final Calendar a;
+    public final Calendar firstOfMonth;
     /** The month, 0 for January. */
-    public final int b;
+    public final int month;
 
-    private o_2(Calendar firstDay) {
-        this.a = firstDay;
-        this.b = firstDay.get(Calendar.MONTH);
+    private Month(Calendar firstOfMonth) {
+        this.firstOfMonth = firstOfMonth;
+        this.month = firstOfMonth.get(Calendar.MONTH);
     }
 
-    public static o_2 a(int year, int month) {
+    public static Month create(int year, int month) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.clear();
         calendar.set(year, month, 1);
-        return new o_2(calendar);
+        return new Month(calendar);
     }
 }
