@@ -7,11 +7,9 @@ import android.database.DataSetObserver;
 import tabs.TabLayoutMediator;
 
 public class TabsAdapterObserver extends DataSetObserver {
-    public final int kind;
     public final TabLayoutMediator mediator;
 
-    public TabsAdapterObserver(int kind, TabLayoutMediator mediator) {
-        this.kind = kind;
+    public TabsAdapterObserver(TabLayoutMediator mediator) {
         this.mediator = mediator;
     }
 

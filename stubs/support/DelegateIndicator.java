@@ -7,7 +7,7 @@ import android.app.Activity;
 import ui.AppCompatDelegateImpl;
 
 public class DelegateIndicator extends ActivityIndicator {
-    public DelegateIndicator(AppCompatDelegateImpl delegate, int kind) {
+    public DelegateIndicator(AppCompatDelegateImpl delegate) {
         super((Activity) delegate.host);
     }
 }

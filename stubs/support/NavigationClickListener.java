@@ -8,11 +8,9 @@ import android.view.View;
 import app.bible.ui.NavigationDrawerToggle;
 
 public class NavigationClickListener implements View.OnClickListener {
-    public final int kind;
     public final NavigationDrawerToggle toggle;
 
-    public NavigationClickListener(int kind, NavigationDrawerToggle toggle) {
-        this.kind = kind;
+    public NavigationClickListener(NavigationDrawerToggle toggle) {
         this.toggle = toggle;
     }
 

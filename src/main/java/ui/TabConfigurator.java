@@ -9,11 +9,9 @@ import tabs.TabLayoutMediator;
 /** Titles of the testament tabs: 0 the Old Testament, any other the New. */
 public final class TabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
-	public final int kind;
 	public final MainActivity activity;
 
-	public TabConfigurator(int kind, MainActivity activity) {
-		this.kind = kind;
+	public TabConfigurator(MainActivity activity) {
 		this.activity = activity;
 	}
 

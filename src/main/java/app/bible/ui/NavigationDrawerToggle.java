@@ -46,12 +46,12 @@ public final class NavigationDrawerToggle implements DrawerCallback {
     public NavigationDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
         if (toolbar != null) {
             this.indicator = new ToolbarIndicator(toolbar);
-            toolbar.setNavigationOnClickListener(new NavigationClickListener(0, this));
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         } else if (activity instanceof IndicatorHost) {
             // The cast assumes every IndicatorHost is also an ActivityHost; any other host throws
             // ClassCastException here.
             AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) ((ActivityHost) (IndicatorHost) activity).getDelegate();
-            this.indicator = new DelegateIndicator(delegate, 3);
+            this.indicator = new DelegateIndicator(delegate);
         } else {
             this.indicator = new ActivityIndicator(activity);
         }

@@ -18,7 +18,7 @@ import app.bible.BibleStore;
 import ui.AppCompatDelegateImpl;
 import ui.ToolbarActionBar;
 import ui.WindowDecorActionBar;
-import ui.GradientStops;
+import ui.NavigationItemListener;
 import ui.ActivityHost;
 import ui.TabConfigurator;
 
@@ -108,7 +108,7 @@ public class MainActivity extends ActivityHost {
 			}
 
 			// Set navigation drawer behavior base on the ID
-			mNavigationView.setNavigationItemSelectedListener(new GradientStops(MainActivity.this, mDrawerLayout, 8));
+			mNavigationView.setNavigationItemSelectedListener(new NavigationItemListener(MainActivity.this, mDrawerLayout));
 
 		// Copy initial resource data to user's device
         BibleDatabaseHelper bibleDbHelper = new BibleDatabaseHelper(getApplicationContext(), 1);
@@ -177,7 +177,7 @@ public class MainActivity extends ActivityHost {
 		// Set up testament tabs adapter
 		bookListPager.setAdapter(new TestamentPagerAdapter(this));
 		// Link the tabs with the pager
-		TabLayoutMediator mediator = new TabLayoutMediator(tabsView, bookListPager, new TabConfigurator(25, this));
+		TabLayoutMediator mediator = new TabLayoutMediator(tabsView, bookListPager, new TabConfigurator(this));
 		// A mediator can be attached only once. The attached flag is set only after the adapter
 		// check passes.
 		if (mediator.attached) {
@@ -196,7 +196,7 @@ public class MainActivity extends ActivityHost {
 		if (!selectedListeners.contains(tabSelectedListener)) {
 			selectedListeners.add(tabSelectedListener);
 		}
-		TabsAdapterObserver adapterObserver = new TabsAdapterObserver(2, mediator);
+		TabsAdapterObserver adapterObserver = new TabsAdapterObserver(mediator);
 		mediator.adapter.observable.registerObserver(adapterObserver);
 		mediator.populateTabsFromPagerAdapter();
 		// The tab strip is positioned on the pager's current item once all the links are in place.

@@ -31,6 +31,7 @@ import app.bible.ui.ChapterPosition;
 import app.bible.ui.ReaderClickListener;
 import app.bible.ui.ReaderSettings;
 import app.bible.ui.ReadingMenuClickListener;
+import app.bible.ui.ScrollToVerseTask;
 import app.bible.ui.VerseClickListener;
 import app.bible.ui.VerseEntry;
 import app.bible.ui.VerseLongClickListener;
@@ -633,7 +634,7 @@ public class ReadBibleActivity extends ActivityHost {
         Handler handler = new Handler();
         // Runs 800 ms later on a Handler for the calling thread's looper, each time the activity
         // starts.
-        handler.postDelayed(new androidx.activity.i_2(11, this), 800);
+        handler.postDelayed(new ScrollToVerseTask(this), 800);
     }
 
     public final void loadMarkers() {

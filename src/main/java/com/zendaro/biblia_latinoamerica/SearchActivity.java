@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import app.bible.ui.ReaderSettings;
 
-import e.b_2;
+import app.bible.ui.SearchClickListener;
 
 import ui.ActivityHost;
 
@@ -39,7 +39,7 @@ public class SearchActivity extends ActivityHost {
             ab.setTitle(getString(R.string.title_activity_search));
         }
 
-        ((ImageButton) findViewById(R.id.btn_search)).setOnClickListener(new b_2(4, this));
+        ((ImageButton) findViewById(R.id.btn_search)).setOnClickListener(new SearchClickListener(this));
     }
 
     @Override

@@ -19,16 +19,14 @@ import com.zendaro.biblia_latinoamerica.SettingsActivity;
  * Handles the drawer items of MainActivity: each opens its screen with the slide transition,
  * quit finishes the activity, and the drawer closes.
  */
-public final class GradientStops implements NavigationView.OnNavigationItemSelectedListener {
+public final class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
 
 	public final MainActivity activity;
 	public final DrawerLayout drawer;
-	public final int kind;
 
-	public GradientStops(MainActivity activity, DrawerLayout drawer, int kind) {
+	public NavigationItemListener(MainActivity activity, DrawerLayout drawer) {
 		this.activity = activity;
 		this.drawer = drawer;
-		this.kind = kind;
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package e;
+package app.bible.ui;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import app.bible.ui.OpenReaderListener;
-import app.bible.ui.ReaderSettings;
 
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.SearchActivity;
@@ -20,19 +17,16 @@ import util.HtmlUtils;
  * "<book> <chapter>, <verse>" and its text; a tap on a result opens the reader there. An empty
  * field starts no search.
  */
-public final class b_2 implements View.OnClickListener {
+public final class SearchClickListener implements View.OnClickListener {
 
-    public final int kind;
-    public final Object target;
+    public final SearchActivity activity;
 
-    public b_2(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
+    public SearchClickListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        SearchActivity activity = (SearchActivity) target;
         String word = ((EditText) activity.findViewById(R.id.edt_search)).getText().toString().trim();
         LinearLayout results = (LinearLayout) activity.findViewById(R.id.lyt_search_results);
         results.removeAllViews();

@@ -1,9 +1,7 @@
-package androidx.activity;
+package app.bible.ui;
 
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-
-import app.bible.ui.ChapterPosition;
 
 import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
@@ -13,19 +11,16 @@ import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
  * 0, set by a search result), it scrolls to that verse's row and sets versionIndex back to 0, so a
  * later opening from the book list starts at the top.
  */
-public final class i_2 implements Runnable {
+public final class ScrollToVerseTask implements Runnable {
 
-    public final int kind;
-    public final Object target;
+    public final ReadBibleActivity activity;
 
-    public i_2(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
+    public ScrollToVerseTask(ReadBibleActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        ReadBibleActivity activity = (ReadBibleActivity) target;
         int verse = activity.state.versionIndex;
         if (verse <= 0) {
             return;
