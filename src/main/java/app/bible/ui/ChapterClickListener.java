@@ -22,7 +22,7 @@ public final class ChapterClickListener implements View.OnClickListener {
 	public final int    kind;
 
 	/**
-	 * position is the book-list index and is stored as firstVerse. chapter is the book's chapter
+	 * position is the book-list index and is stored as bookPosition. chapter is the book's chapter
 	 * count, not a chapter to open.
 	 */
 	public ChapterClickListener(TestamentFragment fragment, int bookId, int position, int chapter, String title, int kind) {
@@ -39,8 +39,8 @@ public final class ChapterClickListener implements View.OnClickListener {
 		switch (kind) {
 			// Both kinds do identical work. kind only tells the left button from the right.
 			case 0: {
-				fragment.state.bookIndex    = bookId;
-				fragment.state.firstVerse   = position;
+				fragment.state.bookId    = bookId;
+				fragment.state.bookPosition   = position;
 				// The reader always opens at chapter 1.
 				fragment.state.chapterNumber = 1;
 				fragment.state.chapterCount = chapter;
@@ -52,8 +52,8 @@ public final class ChapterClickListener implements View.OnClickListener {
 				break;
 			}
 			default: {
-				fragment.state.bookIndex    = bookId;
-				fragment.state.firstVerse   = position;
+				fragment.state.bookId    = bookId;
+				fragment.state.bookPosition   = position;
 				fragment.state.chapterNumber = 1;
 				fragment.state.chapterCount = chapter;
 				fragment.state.bookName     = title;

@@ -45,7 +45,7 @@ public final class ColorSelectedListener implements OnColorSelectedListener, Bub
         sample.setText(Html.fromHtml(sampleText2));
 
         Context context = activity.getApplicationContext();
-        int alignment = 0;
+        int verseNumberColor = 0;
         final TypedArray ta = context.getResources().obtainTypedArray(R.array.demo_colors);
         // Store the 1-based position of the chosen color in the palette
         for (int i = 0; i < ta.length(); i++) {
@@ -53,11 +53,11 @@ public final class ColorSelectedListener implements OnColorSelectedListener, Bub
             if(cl == color){
                 // The last matching entry wins. A color not in the palette leaves 0, which the
                 // settings screen treats as the first color.
-                alignment = i+1;
+                verseNumberColor = i+1;
             }
         }
         ta.recycle();
-        activity.readingSettings.alignment = alignment;
+        activity.readingSettings.verseNumberColor = verseNumberColor;
     }
 
     @Override

@@ -37,17 +37,17 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 SQLiteDatabase.openDatabase(context.getDatabasePath("latinoamerica.db").getPath(), null, 0).close();
                 SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase(context.getDatabasePath("config.db").getPath(), null, 0);
                 ReaderSettings settings = this.activity.state;
-                int bookIndex = settings.bookIndex;
+                int bookId = settings.bookId;
                 int chapter = settings.chapterNumber;
                 try {
                     // A failed delete is only logged. The in-memory bookmark and the icon are
                     // still updated below.
-                    sqLiteWrite.delete("bookmarks", "book_id = " + bookIndex + " AND chapter = " + chapter, null);
+                    sqLiteWrite.delete("bookmarks", "book_id = " + bookId + " AND chapter = " + chapter, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 sqLiteWrite.close();
-                settings.removeBookmark(settings.bookIndex, settings.chapterNumber);
+                settings.removeBookmark(settings.bookId, settings.chapterNumber);
                 this.activity.updateBookmarkIcon(0);
         }
     }

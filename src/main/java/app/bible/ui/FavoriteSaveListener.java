@@ -53,7 +53,7 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
         Context context = activity.getApplicationContext();
         SQLiteDatabase.openDatabase(context.getDatabasePath("latinoamerica.db").getPath(), null, 0).close();
         SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase(context.getDatabasePath("config.db").getPath(), null, 0);
-        int bookIndex = activity.state.bookIndex;
+        int bookId = activity.state.bookId;
         int chapterNumber = activity.state.chapterNumber;
         Calendar c = Calendar.getInstance();
         // A fixed-width 14-digit local timestamp, so sorting it as text gives chronological order.
@@ -61,7 +61,7 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
         final ContentValues values = new ContentValues();
         values.put("name", text);
         values.put("title", title);
-        values.put("book_id", bookIndex);
+        values.put("book_id", bookId);
         values.put("chapter", chapterNumber);
         values.put("verse_start", verseStart);
         values.put("verse_end", verseEnd);

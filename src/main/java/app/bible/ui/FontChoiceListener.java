@@ -6,7 +6,7 @@ import com.zendaro.biblia_latinoamerica.SettingsActivity;
 
 /**
  * which 0 is the list listener, which records the tapped index. Any other value is the OK button,
- * which copies that index to pageMode and refreshes the sample.
+ * which copies that index to fontIndex and refreshes the sample.
  */
 public final class FontChoiceListener implements DialogInterface.OnClickListener {
 
@@ -20,15 +20,15 @@ public final class FontChoiceListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int pageMode;
+        int fontIndex;
         switch (this.which) {
             case 0:
                 activity.pendingChoice = which;
                 return;
             default:
                 // If no item was tapped, pendingChoice is the font checked when the list opened.
-                pageMode = activity.pendingChoice;
-                activity.readingSettings.pageMode = pageMode;
+                fontIndex = activity.pendingChoice;
+                activity.readingSettings.fontIndex = fontIndex;
                 activity.applySampleStyle();
                 return;
         }

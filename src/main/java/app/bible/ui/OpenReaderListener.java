@@ -13,32 +13,29 @@ import com.zendaro.biblia_latinoamerica.SearchActivity;
  */
 public final class OpenReaderListener implements View.OnClickListener {
     public final int bookId;
-    public final int bookIndex;
+    public final int bookPosition;
     public final int chapter;
     public final String title;
-    public final int verseEnd;
+    public final int verse;
     public final SearchActivity activity;
 
-    public OpenReaderListener(SearchActivity activity, int bookId, int bookIndex, int chapter, int verseEnd, String title) {
+    public OpenReaderListener(SearchActivity activity, int bookId, int bookPosition, int chapter, int verse, String title) {
         this.activity = activity;
         this.bookId = bookId;
-        this.bookIndex = bookIndex;
+        this.bookPosition = bookPosition;
         this.chapter = chapter;
-        this.verseEnd = verseEnd;
+        this.verse = verse;
         this.title = title;
     }
 
     @Override
     public final void onClick(View v) {
-        final SearchActivity activity = this.activity;
         Intent intent = new Intent(activity, ReadBibleActivity.class);
-        // Arguments land in differently named fields: bookId goes to bookIndex, bookIndex to
-        // firstVerse, and verseEnd to versionIndex. Keep this mapping when changing either side.
-        activity.state.bookIndex = bookId;
-        activity.state.firstVerse = bookIndex;
+        activity.state.bookId = bookId;
+        activity.state.bookPosition = bookPosition;
         activity.state.chapterNumber = chapter;
         activity.state.chapterCount = 0;
-        activity.state.versionIndex = verseEnd;
+        activity.state.scrollToVerse = verse;
         activity.state.bookName = title;
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

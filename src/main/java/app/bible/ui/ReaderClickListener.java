@@ -43,19 +43,19 @@ public final class ReaderClickListener implements View.OnClickListener {
 			case 0: {
 				BookmarksActivity activity = (BookmarksActivity) target;
 				Intent intent = new Intent(activity, ReadBibleActivity.class);
-				activity.appState.bookIndex = activity.appState.bookmarks.get(index).bookId;
-				activity.appState.firstVerse = 0;
-				// There is no break, so firstVerse ends as the index of the last entry with this
+				activity.appState.bookId = activity.appState.bookmarks.get(index).bookId;
+				activity.appState.bookPosition = 0;
+				// There is no break, so bookPosition ends as the index of the last entry with this
 				// bookId. It stays 0 when none matches.
-				for (int k = 0; k < activity.appState.verses.size(); k++) {
-					if (activity.appState.bookIndex == activity.appState.verses.get(k).bookId) {
-						activity.appState.firstVerse = k;
+				for (int k = 0; k < activity.appState.books.size(); k++) {
+					if (activity.appState.bookId == activity.appState.books.get(k).bookId) {
+						activity.appState.bookPosition = k;
 					}
 				}
 				activity.appState.chapterNumber = activity.appState.bookmarks.get(index).chapter;
-				// This has to come after bookIndex is assigned, because it looks up the name from
+				// This has to come after bookId is assigned, because it looks up the name from
 				// that value.
-				activity.appState.bookName = activity.appState.getVerseText(activity.appState.bookIndex);
+				activity.appState.bookName = activity.appState.getBookName(activity.appState.bookId);
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 				break;

@@ -19,15 +19,15 @@ public final class ReaderSettings {
      */
     public static final ReaderSettings defaults;
 
-    public int bookIndex;
+    public int bookId;
     public int chapterNumber;
     public int chapterCount;
-    public int firstVerse;
+    public int bookPosition;
     public String bookName;
-    public ArrayList<BookEntry> verses;
+    public ArrayList<BookEntry> books;
     public float fontSize;
-    public int pageMode;
-    public int alignment;
+    public int fontIndex;
+    public int verseNumberColor;
     public int copyFormat;
     public ArrayList<FavoriteEntry> highlights;
     public ArrayList<Integer> markerColors;
@@ -35,26 +35,26 @@ public final class ReaderSettings {
     public ArrayList<BookmarkEntry> bookmarks;
     public ArrayList<String> fontNames;
     public ArrayList<String> fontFiles;
-    public int versionIndex;
-    public int columnCount;
+    public int scrollToVerse;
+    public int markerColor;
 
     static {
         ReaderSettings settings = new ReaderSettings();
         settings.fontSize = 15.0f;
-        settings.pageMode = 0;
-        settings.alignment = 0;
+        settings.fontIndex = 0;
+        settings.verseNumberColor = 0;
         settings.copyFormat = 1;
-        settings.columnCount = 1;
+        settings.markerColor = 1;
         settings.fontNames = new ArrayList<String>();
         settings.fontFiles = new ArrayList<String>();
         settings.markerColors = new ArrayList<Integer>();
-        settings.bookIndex = 0;
-        settings.firstVerse = 0;
+        settings.bookId = 0;
+        settings.bookPosition = 0;
         settings.chapterNumber = 0;
         settings.chapterCount = 0;
         settings.bookName = "";
-        settings.versionIndex = 0;
-        settings.verses = new ArrayList<BookEntry>();
+        settings.scrollToVerse = 0;
+        settings.books = new ArrayList<BookEntry>();
         settings.bookmarks = new ArrayList<BookmarkEntry>();
         settings.highlights = new ArrayList<>();
         // Ten colour resources here, separate from the six in markerColors; the two lists differ
@@ -97,11 +97,11 @@ public final class ReaderSettings {
      * Scans every BookEntry whose bookId equals the argument and returns its name. The loop does
      * not stop early, so the last match wins; with no match it returns "".
      */
-    public final String getVerseText(int verseNumber) {
+    public final String getBookName(int bookId) {
         String text = "";
-        for (int i = 0; i < this.verses.size(); i++) {
-            if (verseNumber == ((BookEntry) this.verses.get(i)).bookId) {
-                text = ((BookEntry) this.verses.get(i)).name;
+        for (int i = 0; i < this.books.size(); i++) {
+            if (bookId == this.books.get(i).bookId) {
+                text = this.books.get(i).name;
             }
         }
         return text;

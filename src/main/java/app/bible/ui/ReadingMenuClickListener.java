@@ -47,27 +47,27 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Actions 0 to 4 set columnCount to action + 2, for example action 3 gives 5 columns. Any
+        // Actions 0 to 4 set markerColor to action + 2, for example action 3 gives marker 5. Any
         // index not handled below falls to default and sets 1.
         switch (action) {
             case 0:
-                activity.state.columnCount = 2;
+                activity.state.markerColor = 2;
                 ReadBibleActivity.highlightMarker(activity, 2);
                 break;
             case 1:
-                activity.state.columnCount = 3;
+                activity.state.markerColor = 3;
                 ReadBibleActivity.highlightMarker(activity, 3);
                 break;
             case 2:
-                activity.state.columnCount = 4;
+                activity.state.markerColor = 4;
                 ReadBibleActivity.highlightMarker(activity, 4);
                 break;
             case 3:
-                activity.state.columnCount = 5;
+                activity.state.markerColor = 5;
                 ReadBibleActivity.highlightMarker(activity, 5);
                 break;
             case 4:
-                activity.state.columnCount = 6;
+                activity.state.markerColor = 6;
                 ReadBibleActivity.highlightMarker(activity, 6);
                 break;
             case 5: {
@@ -161,7 +161,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     BibleStore db2 = new BibleStore(activity.getApplicationContext());
                     // Text is requested by the lowest and highest selected verse, not by the
                     // individual selections.
-                    String highlightedVerses = db2.getVerseRange(activity.state.bookIndex, activity.state.chapterNumber,
+                    String highlightedVerses = db2.getVerseRange(activity.state.bookId, activity.state.chapterNumber,
                             activity.getMinSelectedVerse(), activity.getMaxSelectedVerse());
                     // copyFormat 1, the default, puts the title on its own line above the text.
                     // Any other value puts the title after the text.
@@ -187,7 +187,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 if (activity.countSelectedVerses() > 0) {
                     String title = activity.buildTitle();
                     BibleStore db2 = new BibleStore(activity.getApplicationContext());
-                    String highlightedVerses = db2.getVerseRange(activity.state.bookIndex, activity.state.chapterNumber,
+                    String highlightedVerses = db2.getVerseRange(activity.state.bookId, activity.state.chapterNumber,
                             activity.getMinSelectedVerse(), activity.getMaxSelectedVerse());
                     // Same formatting rule as the copy action, so shared and copied text match.
                     if (activity.state.copyFormat == 1) {
@@ -208,7 +208,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                int bookId = activity.state.bookIndex;
+                int bookId = activity.state.bookId;
                 int chapter = activity.state.chapterNumber;
                 // Ends up true when the current book and chapter are already in the list. True
                 // leads to the delete confirmation; false adds a bookmark.
@@ -227,7 +227,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     // fails, the list still holds it. SQLiteDatabase.insert reports most errors by
                     // returning -1 rather than throwing, so the catch below seldom runs.
                     activity.state.bookmarks.add(new BookmarkEntry());
-                    ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).bookId = activity.state.bookIndex;
+                    ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).bookId = activity.state.bookId;
                     ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).chapter = activity.state.chapterNumber;
                     ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).label = timeStamp;
                     String filepath = activity.getApplicationContext().getDatabasePath("latinoamerica.db").getParent() + "/";
@@ -236,7 +236,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     SQLiteDatabase mDatabase = SQLiteDatabase.openDatabase(filepath + "latinoamerica.db", null, SQLiteDatabase.OPEN_READWRITE);
                     String configFilepath = activity.getApplicationContext().getDatabasePath("config.db").getParent() + "/";
                     SQLiteDatabase configDatabase = SQLiteDatabase.openDatabase(configFilepath + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
-                    int book_id = activity.state.bookIndex;
+                    int book_id = activity.state.bookId;
                     int mchapter = activity.state.chapterNumber;
                     String date = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
                     ContentValues values = new ContentValues();
@@ -320,7 +320,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                             int markerId = tagWrapper.book;
                             int verse = tagWrapper.verse;
                             int color = tagWrapper.chapter;
-                            int bookId = activity.state.bookIndex;
+                            int bookId = activity.state.bookId;
                             int chapter = activity.state.chapterNumber;
                             // A positive colour inserts or updates a row. A colour of 0 or less
                             // deletes by the stored marker id, if that id is positive. Otherwise
@@ -405,9 +405,9 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                             bmAddedAlert.show();
                         }
                     } else {
-                        // Re-applies highlightMarker with the current column count before the
+                        // Re-applies highlightMarker with the current marker colour before the
                         // panel opens.
-                        ReadBibleActivity.highlightMarker(activity, activity.state.columnCount);
+                        ReadBibleActivity.highlightMarker(activity, activity.state.markerColor);
                         activity.selectionActive = true;
                         expand_colormarkers.setExpanded(true);
                     }
@@ -416,7 +416,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
             }
             // Also catches action indices above 12.
             default:
-                activity.state.columnCount = 1;
+                activity.state.markerColor = 1;
                 ReadBibleActivity.highlightMarker(activity, 1);
                 break;
         }

@@ -7,8 +7,8 @@ import com.zendaro.biblia_latinoamerica.R;
 import com.zendaro.biblia_latinoamerica.ReadBibleActivity;
 
 /**
- * Deferred scroll of the reader: when the reader was opened on a verse (state.versionIndex above
- * 0, set by a search result), it scrolls to that verse's row and sets versionIndex back to 0, so a
+ * Deferred scroll of the reader: when the reader was opened on a verse (state.scrollToVerse above
+ * 0, set by a search result), it scrolls to that verse's row and sets scrollToVerse back to 0, so a
  * later opening from the book list starts at the top.
  */
 public final class ScrollToVerseTask implements Runnable {
@@ -21,7 +21,7 @@ public final class ScrollToVerseTask implements Runnable {
 
     @Override
     public final void run() {
-        int verse = activity.state.versionIndex;
+        int verse = activity.state.scrollToVerse;
         if (verse <= 0) {
             return;
         }
@@ -32,6 +32,6 @@ public final class ScrollToVerseTask implements Runnable {
                 break;
             }
         }
-        activity.state.versionIndex = 0;
+        activity.state.scrollToVerse = 0;
     }
 }

@@ -42,19 +42,19 @@ public final class SearchClickListener implements View.OnClickListener {
             int bookId = cursor.getInt(0);
             int chapter = cursor.getInt(1);
             int verse = cursor.getInt(2);
-            // index of the book in the loaded book list, as the reader's firstVerse
-            int bookIndex = 0;
-            for (int k = 0; k < state.verses.size(); k++) {
-                if (state.verses.get(k).bookId == bookId) {
-                    bookIndex = k;
+            // index of the book in the loaded book list, as the reader's bookPosition
+            int bookPosition = 0;
+            for (int k = 0; k < state.books.size(); k++) {
+                if (state.books.get(k).bookId == bookId) {
+                    bookPosition = k;
                 }
             }
-            String bookName = state.getVerseText(bookId);
+            String bookName = state.getBookName(bookId);
             TextView result = new TextView(activity);
             result.setPadding(24, 16, 24, 16);
             result.setText(HtmlUtils.fromHtml("<b>" + bookName + " " + chapter + ", " + verse + "</b><br>"
                     + cursor.getString(3)));
-            result.setOnClickListener(new OpenReaderListener(activity, bookId, bookIndex, chapter, verse, bookName));
+            result.setOnClickListener(new OpenReaderListener(activity, bookId, bookPosition, chapter, verse, bookName));
             results.addView(result);
         }
         cursor.close();

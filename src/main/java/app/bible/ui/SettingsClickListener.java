@@ -36,8 +36,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 for (int i = 0; i < activity.readingSettings.fontNames.size(); i++) {
                     fontNames[i] = activity.readingSettings.fontNames.get(i);
                 }
-                // pageMode holds the index of the chosen font, as written by FontChoiceListener.
-                int checkedItem = activity.readingSettings.pageMode;
+                // fontIndex holds the index of the chosen font, as written by FontChoiceListener.
+                int checkedItem = activity.readingSettings.fontIndex;
                 activity.pendingChoice = checkedItem;
                 // Single choice list of fonts
                 // Tapping an item only records the choice, and OK applies it. Cancel has no
@@ -51,11 +51,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int selectedColor = 0;
                 final int[] demoColors;
                 final TypedArray ta = activity.getApplicationContext().getResources().obtainTypedArray(R.array.demo_colors);
-                // alignment is the 1-based palette position written by ColorSelectedListener. For
-                // example, alignment 3 picks entry 2. A value of 0 or one out of range falls back
+                // verseNumberColor is the 1-based palette position written by ColorSelectedListener.
+                // For example, verseNumberColor 3 picks entry 2. A value of 0 or one out of range falls back
                 // to the first entry below.
                 for (int i = 0; i < ta.length(); i++) {
-                    if (i+1 == activity.readingSettings.alignment) {
+                    if (i+1 == activity.readingSettings.verseNumberColor) {
                         selectedColor = ta.getResourceId(i, 0);
                     }
                 }

@@ -69,10 +69,10 @@ public class TestamentFragment extends Fragment {
 				elementCounter++;
 				// Indices past the list end give an empty title and zero ids. Only the right
 				// button is hidden in that case.
-				if (k < s.verses.size()) {
-					l_book = s.verses.get(k).bookId;
-					l_chapter = s.verses.get(k).chapterCount;
-					l_bookname = s.verses.get(k).name;
+				if (k < s.books.size()) {
+					l_book = s.books.get(k).bookId;
+					l_chapter = s.books.get(k).chapterCount;
+					l_bookname = s.books.get(k).name;
 				} else {
 					l_bookname = "";
 					l_book = 0;

@@ -51,10 +51,10 @@ public final class VerseClickListener implements View.OnClickListener {
                 reference = ((ColorDrawable) view.getBackground()).getColor();
             }
             if (reference == mainColor) {
-                // columnCount is stored in the tag as the 1-based marker index, so the color can
+                // markerColor is stored in the tag as the 1-based marker index, so the color can
                 // be restored later.
-                view.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), activity.state.markerColors.get((activity.state.columnCount - 1))));
-                position.chapter = activity.state.columnCount;
+                view.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), activity.state.markerColors.get((activity.state.markerColor - 1))));
+                position.chapter = activity.state.markerColor;
             } else {
                 view.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.colorMainRead));
                 position.chapter = 0;

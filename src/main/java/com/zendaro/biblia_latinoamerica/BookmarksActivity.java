@@ -184,7 +184,7 @@ public class BookmarksActivity extends ActivityHost {
 
                 // An example of the slicing below: a 14-char "abcdefghijklmn" becomes "abcd-ef-gh
                 // ij:kl:mn". A shorter string throws StringIndexOutOfBoundsException.
-                label = appState.getVerseText(appState.bookmarks.get(i).bookId) + " " + appState.bookmarks.get(i).chapter;
+                label = appState.getBookName(appState.bookmarks.get(i).bookId) + " " + appState.bookmarks.get(i).chapter;
                 notes = appState.bookmarks.get(i).label;
                 // convert date format
                 notes = notes.substring(0, 4) + "-"

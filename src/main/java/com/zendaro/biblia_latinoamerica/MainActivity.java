@@ -132,7 +132,7 @@ public class MainActivity extends ActivityHost {
         ArrayList<BookEntry> loaded_book_list = new ArrayList<BookEntry>();
         loaded_book_list.clear();
         
-        // If the query fails, the exception is printed and appState.verses gets whatever rows were
+        // If the query fails, the exception is printed and appState.books gets whatever rows were
         // read, possibly none.
         try {
         	String query = "SELECT * FROM books";
@@ -163,13 +163,13 @@ public class MainActivity extends ActivityHost {
         }
 
 		final ReaderSettings appState = this.appState;
-        appState.verses = loaded_book_list;
+        appState.books = loaded_book_list;
 
 		m_Db.getPreference("reading_mode", 0);
 		// get font size
 		appState.fontSize = m_Db.getPreference("reading_font_size", 16); 
-		appState.pageMode = m_Db.getPreference("reading_font_index", 0);  // font index
-		appState.alignment = m_Db.getPreference("reading_verse_num_font_color", 1);	// view num. color
+		appState.fontIndex = m_Db.getPreference("reading_font_index", 0);  // font index
+		appState.verseNumberColor = m_Db.getPreference("reading_verse_num_font_color", 1);	// view num. color
 		appState.copyFormat = m_Db.getPreference("citation_position", 1);
 
 		ViewPager2 bookListPager = (ViewPager2) findViewById(R.id.pag_book_list);

@@ -94,7 +94,7 @@ public class ReadBibleActivity extends ActivityHost {
         int cod = 0;
         // chapterCount is also the upper bound for the next-chapter menu action, so it must be set
         // before any navigation can happen.
-        this.state.chapterCount = this.state.verses.get(this.state.firstVerse).chapterCount;
+        this.state.chapterCount = this.state.books.get(this.state.bookPosition).chapterCount;
         for (int x = 1; x <= this.state.chapterCount; x++) {
             Button mChapter = new Button(getApplicationContext());
             mChapter.setLayoutParams(mParams);
@@ -264,7 +264,7 @@ public class ReadBibleActivity extends ActivityHost {
     public final void updateBookmarkState() {
         int bookmarked_id_temp = -1;
         for (int i = 0; i < this.state.bookmarks.size(); i++) {
-            if (this.state.bookmarks.get(i).bookId == this.state.bookIndex && this.state.bookmarks.get(i).chapter == this.state.chapterNumber) {
+            if (this.state.bookmarks.get(i).bookId == this.state.bookId && this.state.bookmarks.get(i).chapter == this.state.chapterNumber) {
                 bookmarked_id_temp = i;
             }
         }
@@ -422,7 +422,7 @@ public class ReadBibleActivity extends ActivityHost {
         int min = getMinSelectedVerse();
         int max = getMaxSelectedVerse();
         verse_text = (max != min) ? min + "-" + max : Integer.toString(min);
-        title = this.state.getVerseText(this.state.bookIndex) + " " + this.state.chapterNumber + ", " + verse_text;
+        title = this.state.getBookName(this.state.bookId) + " " + this.state.chapterNumber + ", " + verse_text;
 
         return title;
     }
@@ -447,8 +447,8 @@ public class ReadBibleActivity extends ActivityHost {
         if (mMarker == 6) mPreSelectedMarker = ((ImageButton) activity.findViewById(R.id.img_marker6));
 
         mPreSelectedMarker.setImageResource(R.drawable.ic_marker_alt);
-        // markerColors is indexed from 0, so the 1-based columnCount is reduced by one.
-        mPreSelectedMarker.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), activity.state.markerColors.get(activity.state.columnCount -1)));
+        // markerColors is indexed from 0, so the 1-based markerColor is reduced by one.
+        mPreSelectedMarker.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), activity.state.markerColors.get(activity.state.markerColor -1)));
     }
 
     public static void showNoMarkersMessage(ReadBibleActivity activity)
@@ -507,11 +507,11 @@ public class ReadBibleActivity extends ActivityHost {
         SQLiteDatabase.openDatabase(dbPath + "config.db", null, SQLiteDatabase.OPEN_READWRITE).close();
 
         ActionBarHelper ab = getActionBarHelper();
-        int mBookIndex = this.state.bookIndex;
+        int mBookId = this.state.bookId;
         int mBookChapter = this.state.chapterNumber;
         // Verses come from latinoamerica.db for the current book and chapter; the book id and
         // chapter number are inserted into the query text directly.
-        String mQuery = "SELECT * FROM verses WHERE book_id = " + mBookIndex + " and chapter = " + mBookChapter;
+        String mQuery = "SELECT * FROM verses WHERE book_id = " + mBookId + " and chapter = " + mBookChapter;
         ArrayList<VerseEntry> mVerses = new ArrayList<VerseEntry>();
         mVerses.clear();
 
@@ -570,19 +570,19 @@ public class ReadBibleActivity extends ActivityHost {
             tView.setOnClickListener(new VerseClickListener(this, tView, mVerseNumber, mAddChapter));
             tVerse.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.state.fontSize);
 
-            // pageMode 0 keeps the default typeface; other values index fontFiles directly.
-            if (this.state.pageMode > 0)
+            // fontIndex 0 keeps the default typeface; other values index fontFiles directly.
+            if (this.state.fontIndex > 0)
             {
-                Typeface mCustomTypeface = Typeface.createFromAsset(getAssets(), this.state.fontFiles.get(this.state.pageMode));
+                Typeface mCustomTypeface = Typeface.createFromAsset(getAssets(), this.state.fontFiles.get(this.state.fontIndex));
                 tVerse.setTypeface(mCustomTypeface);
             }
 
             // Rows with verse number 0 get no colored label and are rendered as HTML text alone.
             if (mVerses.get(i).number > 0) {
-                int mSetColor = this.state.alignment;
+                int mSetColor = this.state.verseNumberColor;
                 int tid_color = 0;
                 int currentId = 0;
-                // alignment is a 1-based index into demo_colors. 0 or a value past the end leaves
+                // verseNumberColor is a 1-based index into demo_colors. 0 or a value past the end leaves
                 // the color 0 and so a black label.
                 TypedArray colorsTypedArray = getApplicationContext().getResources().obtainTypedArray(R.array.demo_colors);
                 while (currentId < colorsTypedArray.length()) {
@@ -644,11 +644,11 @@ public class ReadBibleActivity extends ActivityHost {
         SQLiteDatabase db2 = SQLiteDatabase.openDatabase(dbPath2 + "config.db", null, SQLiteDatabase.OPEN_READWRITE);
 
         String mQuery;
-        int mBookIndex = this.state.bookIndex;
+        int mBookId = this.state.bookId;
         int mBookChapter = this.state.chapterNumber;
         // Markers come from config.db, filtered the same way as the verses. A failure in the query
         // is logged and treated as no markers.
-        mQuery = "SELECT * FROM markers WHERE book_id = " + mBookIndex + " AND chapter = " + mBookChapter;
+        mQuery = "SELECT * FROM markers WHERE book_id = " + mBookId + " AND chapter = " + mBookChapter;
         ArrayList<ChapterPosition> mMarkers = new ArrayList<>();
         mMarkers.clear();
         try {

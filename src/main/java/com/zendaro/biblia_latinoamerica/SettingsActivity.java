@@ -91,29 +91,29 @@ public class SettingsActivity extends ActivityHost {
      */
     public final void applySampleStyle() {
         TextView lblTextName = findViewById(R.id.lbl_config_font_name);
-        // pageMode indexes both fontNames and fontFiles, so it must be a valid index in both
+        // fontIndex indexes both fontNames and fontFiles, so it must be a valid index in both
         // lists.
-        lblTextName.setText(this.readingSettings.fontNames.get(this.readingSettings.pageMode));
+        lblTextName.setText(this.readingSettings.fontNames.get(this.readingSettings.fontIndex));
 
         TextView lblSample = findViewById(R.id.lbl_config_sample_text);
         Typeface typeFace = Typeface.DEFAULT;
         // Index 0 keeps the system default typeface; any other index loads a font file from assets
         // on every call.
-        if (this.readingSettings.pageMode > 0) {
-            typeFace = Typeface.createFromAsset(this.getAssets(), this.readingSettings.fontFiles.get(this.readingSettings.pageMode));
+        if (this.readingSettings.fontIndex > 0) {
+            typeFace = Typeface.createFromAsset(this.getAssets(), this.readingSettings.fontFiles.get(this.readingSettings.fontIndex));
         }
         lblSample.setTypeface(typeFace);
         lblSample.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.readingSettings.fontSize);
 
         View verseNumColorView = findViewById(R.id.verseNumColor);
-        // Stays transparent when alignment matches no entry, for example 0.
+        // Stays transparent when verseNumberColor matches no entry, for example 0.
         int color = Color.TRANSPARENT;
         Context context = this.getApplicationContext();
         TypedArray demoColorsArray = context.getResources().obtainTypedArray(R.array.demo_colors);
         // the stored color index is 1-based
         for (int i = 0; i < demoColorsArray.length(); i++) {
             int valId = i + 1;
-            if (valId == this.readingSettings.alignment) {
+            if (valId == this.readingSettings.verseNumberColor) {
                 color = demoColorsArray.getColor(i, 0);
             }
         }
@@ -153,9 +153,9 @@ public class SettingsActivity extends ActivityHost {
         store.setPreference("reading_mode", 0);
         // The cast stores the size as a whole number, dropping any fraction.
         store.setPreference("reading_font_size", (int) this.readingSettings.fontSize);
-        store.setPreference("reading_font_index", this.readingSettings.pageMode);
-        // alignment holds the 1-based verse-number color index used in applySampleStyle.
-        store.setPreference("reading_verse_num_font_color", this.readingSettings.alignment);
+        store.setPreference("reading_font_index", this.readingSettings.fontIndex);
+        // verseNumberColor holds the 1-based verse-number color index used in applySampleStyle.
+        store.setPreference("reading_verse_num_font_color", this.readingSettings.verseNumberColor);
         store.setPreference("citation_position", this.readingSettings.copyFormat);
 
         super.finish();

@@ -60,8 +60,8 @@ public class ReadBibleActivityTest {
     public void freshData() {
         AppData.startMain();
         ReaderSettings.defaults.bookmarks.clear();
-        ReaderSettings.defaults.versionIndex = 0;
-        ReaderSettings.defaults.columnCount = 1;
+        ReaderSettings.defaults.scrollToVerse = 0;
+        ReaderSettings.defaults.markerColor = 1;
     }
 
     /**

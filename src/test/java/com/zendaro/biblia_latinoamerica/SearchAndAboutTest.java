@@ -62,11 +62,11 @@ public class SearchAndAboutTest {
         // setup() itself moves the clock a few frames on, so 700 ms later is still before the scroll
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         assertEquals(0, scroll.getScrollY());
-        assertEquals(15, ReaderSettings.defaults.versionIndex);
+        assertEquals(15, ReaderSettings.defaults.scrollToVerse);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(scroll.getScrollY() > 0);
         assertEquals(verses.getChildAt(14).getTop(), scroll.getScrollY());
-        assertEquals(0, ReaderSettings.defaults.versionIndex);
+        assertEquals(0, ReaderSettings.defaults.scrollToVerse);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class SettingsActivityTest {
         int blue = ContextCompat.getColor(screen, R.color.blue_800);
         assertEquals(blue, ((ColorDrawable) screen.findViewById(R.id.verseNumColor).getBackground()).getColor());
         assertEquals(blue | 0xFF000000, numberColor(sample.getText()));
-        assertEquals(2, ReaderSettings.defaults.alignment);
+        assertEquals(2, ReaderSettings.defaults.verseNumberColor);
 
         ((BubbleSeekBar) screen.findViewById(R.id.seek_config_font_size)).setProgress(22f);
         float size22 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22, screen.getResources().getDisplayMetrics());
@@ -91,8 +91,8 @@ public class SettingsActivityTest {
         config.close();
 
         ReaderSettings.defaults.fontSize = 15;
-        ReaderSettings.defaults.pageMode = 0;
-        ReaderSettings.defaults.alignment = 1;
+        ReaderSettings.defaults.fontIndex = 0;
+        ReaderSettings.defaults.verseNumberColor = 1;
         MainActivity main = AppData.startMain();
         assertEquals(2, ReaderSettings.defaults.copyFormat);
         LinearLayout books = main.findViewById(R.id.lyt_bookslist);
