@@ -154,8 +154,8 @@ public final class BibleStore
       default:
 	shader =
 	  new LinearGradient (cx, cy, endX, endY,
-	  (int[]) stops.colors,
-	  (float[]) stops.offsets,
+	  stops.colors,
+	  stops.offsets,
 	  ((tileMode != 1) ? ((tileMode != 2) ? Shader.TileMode.CLAMP
 	    : Shader.TileMode.MIRROR)
 	    : Shader.TileMode.REPEAT));
@@ -167,8 +167,8 @@ public final class BibleStore
 	  throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
 	shader =
 	  new RadialGradient (centerX, centerY, radius,
-	  (int[]) stops.colors,
-	  (float[]) stops.offsets,
+	  stops.colors,
+	  stops.offsets,
 	  (tileMode != 1) ? ((tileMode != 2) ? Shader.TileMode.CLAMP
 	  : Shader.TileMode.MIRROR) : Shader.TileMode.REPEAT);
 	break;
@@ -176,8 +176,8 @@ public final class BibleStore
       case 2:
 	shader =
 	  new SweepGradient (centerX, centerY,
-	  (int[]) stops.colors,
-	  (float[]) stops.offsets);
+	  stops.colors,
+	  stops.offsets);
 
     }
     // A shader-backed instance has no state list, so lastColor stays 0 and updateColor never

@@ -25,7 +25,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.which) {
             case 0:
-                int defaultValue = ReadBibleActivity.defaultValue;
                 this.activity.clearSelection();
                 this.activity.loadMarkers();
                 return;

@@ -50,7 +50,7 @@ public final class NavigationDrawerToggle implements DrawerCallback {
         } else if (activity instanceof IndicatorHost) {
             // The cast assumes every IndicatorHost is also an ActivityHost; any other host throws
             // ClassCastException here.
-            AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) ((ActivityHost) (IndicatorHost) activity).getDelegate();
+            AppCompatDelegateImpl delegate = ((ActivityHost) activity).getDelegate();
             this.indicator = new DelegateIndicator(delegate);
         } else {
             this.indicator = new ActivityIndicator(activity);

@@ -115,8 +115,8 @@ public final class ReaderSettings {
         int removeIdx = -1;
         int idx = 0;
         for (int i = 0; i < this.bookmarks.size(); i++) {
-            if (((BookmarkEntry) this.bookmarks.get(i)).bookId == bookId
-                    && ((BookmarkEntry) this.bookmarks.get(i)).chapter == chapter) {
+            if (this.bookmarks.get(i).bookId == bookId
+                    && this.bookmarks.get(i).chapter == chapter) {
                 removeIdx = idx;
             }
             idx++;

@@ -128,7 +128,6 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                int defaultValue = ReadBibleActivity.defaultValue;
                 // At least one verse must be selected, otherwise only a toast is shown.
                 if (activity.countSelectedVerses() > 0) {
                     String title = activity.buildTitle();
@@ -155,7 +154,6 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                int defaultValue = ReadBibleActivity.defaultValue;
                 if (activity.countSelectedVerses() > 0) {
                     String title = activity.buildTitle();
                     BibleStore db2 = new BibleStore(activity.getApplicationContext());
@@ -183,7 +181,6 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                int defaultValue = ReadBibleActivity.defaultValue;
                 if (activity.countSelectedVerses() > 0) {
                     String title = activity.buildTitle();
                     BibleStore db2 = new BibleStore(activity.getApplicationContext());
@@ -214,8 +211,8 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 // leads to the delete confirmation; false adds a bookmark.
                 boolean addBookmark = false;
                 for (int i = 0; i < activity.state.bookmarks.size(); i++) {
-                    if (((BookmarkEntry) activity.state.bookmarks.get(i)).bookId == bookId
-                            && ((BookmarkEntry) activity.state.bookmarks.get(i)).chapter == chapter) {
+                    if (activity.state.bookmarks.get(i).bookId == bookId
+                            && activity.state.bookmarks.get(i).chapter == chapter) {
                         addBookmark = true;
                     }
                 }
@@ -227,9 +224,9 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     // fails, the list still holds it. SQLiteDatabase.insert reports most errors by
                     // returning -1 rather than throwing, so the catch below seldom runs.
                     activity.state.bookmarks.add(new BookmarkEntry());
-                    ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).bookId = activity.state.bookId;
-                    ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).chapter = activity.state.chapterNumber;
-                    ((BookmarkEntry) activity.state.bookmarks.get(activity.state.bookmarks.size() - 1)).label = timeStamp;
+                    activity.state.bookmarks.get(activity.state.bookmarks.size() - 1).bookId = activity.state.bookId;
+                    activity.state.bookmarks.get(activity.state.bookmarks.size() - 1).chapter = activity.state.chapterNumber;
+                    activity.state.bookmarks.get(activity.state.bookmarks.size() - 1).label = timeStamp;
                     String filepath = activity.getApplicationContext().getDatabasePath("latinoamerica.db").getParent() + "/";
                     // Both databases are opened read-write from the app's databases directory by
                     // absolute path; the bookmark row is written to config.db.

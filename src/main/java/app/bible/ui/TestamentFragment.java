@@ -33,7 +33,6 @@ public class TestamentFragment extends Fragment {
 			// testament is set only when arguments exist. onViewCreated unboxes it, so a fragment
 			// created without arguments throws NullPointerException there.
 			testament = getArguments().getInt("param1");
-			float density = getContext().getResources().getDisplayMetrics().density;
 		}
 
 	}

@@ -13,37 +13,33 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 // Selects or deselects a verse (together with its paired verse) on long click.
 public final class VerseLongClickListener implements View.OnLongClickListener {
     /**
-     * The fourth argument is kept as previousVerseId and treated as a paired verse id; a value of
-     * 0 or below means there is no pair.
+     * The fourth argument is the paired verse id; a value of 0 or below means there is no pair.
      */
-    public VerseLongClickListener(ReadBibleActivity activity, View targetView, int versicleId, int bookId) {
+    public VerseLongClickListener(ReadBibleActivity activity, View targetView, int versicleId, int pairedVerseId) {
         this.activity = activity;
         this.verseView = targetView;
         this.verseId = versicleId;
-        this.previousVerseId = bookId;
+        this.pairedVerseId = pairedVerseId;
     }
 
     public final ReadBibleActivity activity;
     public final View verseView;
     public final int verseId;
-    public final int previousVerseId;
+    public final int pairedVerseId;
 
     @Override
     public final boolean onLongClick(View p1) {
         ReadBibleActivity readActivity = this.activity;
-        int actionId;
+        int plainColor;
         // Ignored while selectionActive is set. Returning false leaves the long click unconsumed.
         if (readActivity.selectionActive) {
             return false;
         } else {
             ExpandableLayout expandReadTools = (ExpandableLayout) readActivity.findViewById(R.id.lyt_read_tools);
             MenuItem item2 = readActivity.menu.findItem(R.id.nav_show_toolbar_reading);
-            int baseColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBackground);
             int currentColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBackground);
-            int defaultColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBackground);
             android.content.Context context = readActivity.getApplicationContext();
             if (ReaderSettings.isDarkTheme(context)) {
-                baseColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBlack);
                 currentColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBlack);
             }
             android.view.View verseView = this.verseView;
@@ -55,16 +51,14 @@ public final class VerseLongClickListener implements View.OnLongClickListener {
             }
             java.util.ArrayList selVerses = readActivity.selectedVerses;
             int versicleId = this.verseId;
-            int bookId = this.previousVerseId;
             // Enters when the verse is selected, that is when its colour is colorSelection.
             if (currentColor == ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorSelection)) {
-                android.content.Context colorBackground = readActivity.getApplicationContext();
-                if (ReaderSettings.isDarkTheme(colorBackground)) {
-                    actionId = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBlack);
+                if (ReaderSettings.isDarkTheme(context)) {
+                    plainColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBlack);
                 } else {
-                    actionId = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBackground);
+                    plainColor = ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorBackground);
                 }
-                verseView.setBackgroundColor(actionId);
+                verseView.setBackgroundColor(plainColor);
                 verseView.invalidate();
                 // The raw list holds boxed ints, so indexOf matches by value. remove then takes
                 // the returned int as a position.
@@ -72,8 +66,8 @@ public final class VerseLongClickListener implements View.OnLongClickListener {
                 // A verse not in the list (-1) is skipped.
                 if (indexOf >= 0) {
                     selVerses.remove(indexOf);
-                    if (bookId > 0) {
-                        selVerses.remove(selVerses.indexOf(bookId));
+                    if (pairedVerseId > 0) {
+                        selVerses.remove(selVerses.indexOf(pairedVerseId));
                     }
                 }
                 // Clearing the last verse ends the marked state, so a new selection can start.
@@ -92,8 +86,8 @@ public final class VerseLongClickListener implements View.OnLongClickListener {
                     verseView.setBackgroundColor(ColorResources.getColor2(readActivity.getApplicationContext(), R.color.colorSelection));
                     verseView.invalidate();
                     selVerses.add(versicleId);
-                    if (bookId > 0) {
-                        selVerses.add(bookId);
+                    if (pairedVerseId > 0) {
+                        selVerses.add(pairedVerseId);
                     }
                     readActivity.markedVersesActive = true;
                 } else {

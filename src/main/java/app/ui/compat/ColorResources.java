@@ -39,8 +39,7 @@ public abstract class ColorResources {
         CacheKey cacheKey = new CacheKey(resources, theme);
         // Only the cache lookup is locked. Inflation runs outside the lock, so two threads can
         // both inflate the same id.
-        Object obj = ColorStateListCache.lock;
-        synchronized (obj) {
+        synchronized (ColorStateListCache.lock) {
             SparseArray sparseArray = (SparseArray) ColorStateListCache.entries.get(cacheKey);
             inflateColorStateListFromXml = null;
             if (sparseArray != null && sparseArray.size() > 0) {

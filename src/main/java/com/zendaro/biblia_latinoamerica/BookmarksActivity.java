@@ -110,7 +110,6 @@ public class BookmarksActivity extends ActivityHost {
     public final void populateBookmarks() {
         // Declare variables
         final int DEFAULT_POSITION = 0;
-        final ReaderSettings appState = this.appState;
         String label;
         String notes;
         ArrayList<LinearLayout> bookmarkList = new ArrayList<LinearLayout>();

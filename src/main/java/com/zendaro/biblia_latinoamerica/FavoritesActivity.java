@@ -185,7 +185,6 @@ public class FavoritesActivity extends ActivityHost {
 		displayLayout.removeAllViews();
 		LinearLayout.LayoutParams params = new LinearLayout
 				.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		final ReaderSettings appState = this.appState;
 		// Add list of favorites
 		for (int i = 0; i < appState.highlights.size(); i++) {
 			// Inflate favorite item template.

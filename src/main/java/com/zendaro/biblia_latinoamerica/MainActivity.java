@@ -54,7 +54,7 @@ public class MainActivity extends ActivityHost {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // Use the toolbar as the action bar
-        AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
+        AppCompatDelegateImpl delegate = getDelegate();
         if (delegate.host instanceof Activity) {
             delegate.initWindowDecorActionBar();
             ActionBarHelper previousBar = delegate.actionBar;
@@ -162,7 +162,6 @@ public class MainActivity extends ActivityHost {
             e.printStackTrace();
         }
 
-		final ReaderSettings appState = this.appState;
         appState.books = loaded_book_list;
 
 		m_Db.getPreference("reading_mode", 0);
