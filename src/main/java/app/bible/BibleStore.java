@@ -18,6 +18,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import attr.ColorStateAttrIds;
@@ -56,8 +57,8 @@ public final class BibleStore
     // skip to the first start tag or the end of the document
     do
       ch = parser1.next ();
-    while (ch != 2 && ch != 1);
-    if (ch != 2)
+    while (ch != XmlPullParser.START_TAG && ch != XmlPullParser.END_DOCUMENT);
+    if (ch != XmlPullParser.START_TAG)
       throw new XmlPullParserException ("No start tag found");
     String name = parser1.getName ();
     if (!name.equals ("gradient")) {
@@ -115,14 +116,14 @@ public final class BibleStore
     // collect the <item> color stops directly inside <gradient>
     while (true) {
       int event = parser1.next();
-      if (event == 1) {
+      if (event == XmlPullParser.END_DOCUMENT) {
         break;
       }
       int depth = parser1.getDepth();
-      if (depth < innerDepth && event == 3) {
+      if (depth < innerDepth && event == XmlPullParser.END_TAG) {
         break;
       }
-      if (event != 2) continue;
+      if (event != XmlPullParser.START_TAG) continue;
       if (depth > innerDepth) continue;
       if (!parser1.getName().equals("item")) continue;
       TypedArray typedArray = HtmlUtils.obtainAttributes(r, t, attrset, ColorStateAttrIds.gradientColorItem);

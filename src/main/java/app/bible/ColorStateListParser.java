@@ -111,15 +111,15 @@ public abstract class ColorStateListParser {
                             baseColor = parse(r, baseColorXmlParser, theme).getDefaultColor();
                         } catch (Exception e) {
                             // Fallback to magenta if we can't read the base color
-                            baseColor = ta.getColor(0, 0xFFFF00FF);
+                            baseColor = ta.getColor(0, Color.MAGENTA);
                         }
                     } else {
                         // It's not actually a color state list, so treat the resource ID as a color.
-                        baseColor = ta.getColor(0, 0xFFFF00FF);
+                        baseColor = ta.getColor(0, Color.MAGENTA);
                     }
                 } else {
                     // Getting a regular color
-                    baseColor = ta.getColor(0, 0xFFFF00FF);
+                    baseColor = ta.getColor(0, Color.MAGENTA);
                 }
 
                 // Index 1 wins over index 3; with neither present, alpha stays 1.0.

@@ -162,8 +162,7 @@ public final class BibleDatabaseHelper {
 						// If reopening fails, database is left null rather than the closed handle.
 						database = SQLiteDatabase.openDatabase(dbPath, null,
 							SQLiteDatabase.OPEN_READWRITE);
-						String v = "2";
-						database.setVersion(Integer.parseInt(v));
+						database.setVersion(2);
 					} catch (Exception e) {
 						Log.i("SQLITE", "Error : " + e.getMessage());
 					}					
@@ -180,8 +179,7 @@ public final class BibleDatabaseHelper {
 					try {
 						database = SQLiteDatabase.openDatabase(dbPath, null,
 							SQLiteDatabase.OPEN_READWRITE);
-						String v = "1";
-						database.setVersion(Integer.parseInt(v));						
+						database.setVersion(1);
 					} catch (Exception e) {
 						Log.i("SQLITE", "Error : " + e.getMessage());
 					}					

@@ -33,8 +33,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 return;
             default:
                 Context context = activity.getApplicationContext();
-                SQLiteDatabase.openDatabase(context.getDatabasePath("latinoamerica.db").getPath(), null, 0).close();
-                SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase(context.getDatabasePath("config.db").getPath(), null, 0);
+                SQLiteDatabase.openDatabase(context.getDatabasePath("latinoamerica.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE).close();
+                SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase(context.getDatabasePath("config.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
                 ReaderSettings settings = this.activity.state;
                 int bookId = settings.bookId;
                 int chapter = settings.chapterNumber;

@@ -51,8 +51,8 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
             text = edt_favorite_name.getText().toString();
         }
         Context context = activity.getApplicationContext();
-        SQLiteDatabase.openDatabase(context.getDatabasePath("latinoamerica.db").getPath(), null, 0).close();
-        SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase(context.getDatabasePath("config.db").getPath(), null, 0);
+        SQLiteDatabase.openDatabase(context.getDatabasePath("latinoamerica.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE).close();
+        SQLiteDatabase sqLiteWrite = SQLiteDatabase.openDatabase(context.getDatabasePath("config.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         int bookId = activity.state.bookId;
         int chapterNumber = activity.state.chapterNumber;
         Calendar c = Calendar.getInstance();
@@ -75,7 +75,7 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
         sqLiteWrite.close();
 
         Button btnChapter = (Button) activity.findViewById(R.id.sel_chapter);
-        Snackbar snackbar = Snackbar.make(btnChapter, R.string.msg_favorite_added, -1);
+        Snackbar snackbar = Snackbar.make(btnChapter, R.string.msg_favorite_added, Snackbar.LENGTH_SHORT);
         int redColor = ContextCompat.getColor(activity, R.color.red_600);
         View v = snackbar.getView();
         v.setBackgroundColor(redColor);
@@ -90,7 +90,7 @@ public final class FavoriteSaveListener implements DialogInterface.OnClickListen
         tv.setCompoundDrawablePadding(activity.getResources().getDimensionPixelOffset(R.dimen.abc_text_size_small_material));
         // Text alignment is centered only from API 23 up. Vertical centering applies on all
         // versions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         tv.setGravity(Gravity.CENTER_VERTICAL);

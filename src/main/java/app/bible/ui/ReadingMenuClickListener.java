@@ -251,7 +251,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                     // Runs whether or not the insert succeeded.
                     activity.updateBookmarkIcon(1);
                     Button topBar = (Button) activity.findViewById(R.id.sel_chapter);
-                    Snackbar bmAddedAlert = Snackbar.make(topBar, R.string.msg_bookmark_added, 0);
+                    Snackbar bmAddedAlert = Snackbar.make(topBar, R.string.msg_bookmark_added, Snackbar.LENGTH_LONG);
                     int snackbarBgColor = ColorResources.getColor2(activity, R.color.green_500);
                     View snackbarView = bmAddedAlert.getView();
                     snackbarView.setBackgroundColor(snackbarBgColor);
@@ -383,7 +383,7 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                         configDatabase.close();
                         if (markerCount > 0) {
                             Button topBar = (Button) activity.findViewById(R.id.sel_chapter);
-                            Snackbar bmAddedAlert = Snackbar.make(topBar, R.string.msg_markers_saved, 0);
+                            Snackbar bmAddedAlert = Snackbar.make(topBar, R.string.msg_markers_saved, Snackbar.LENGTH_LONG);
                             int snackbarBgColor = ColorResources.getColor2(activity, R.color.blue_700);
                             View snackbarView = bmAddedAlert.getView();
                             snackbarView.setBackgroundColor(snackbarBgColor);

@@ -25,7 +25,7 @@ public abstract class ColorResources {
      * Resources.getColor(int), which takes no theme.
      */
     public static int getColor2(Context context, int i) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, i);
         }
         return context.getResources().getColor(i);
@@ -68,7 +68,7 @@ public abstract class ColorResources {
             int i2 = typedValue.type;
             // Types 28 to 31 are the TypedValue color-int range. A plain color has no XML to
             // parse, so it goes straight to the framework.
-            if (i2 < 28 || i2 > 31) {
+            if (i2 < TypedValue.TYPE_FIRST_COLOR_INT || i2 > TypedValue.TYPE_LAST_COLOR_INT) {
                 XmlResourceParser xml = resources.getXml(i);
                 try {
                     inflateColorStateListFromXml = ColorStateListParser.parse(resources, xml, theme);
@@ -83,7 +83,7 @@ public abstract class ColorResources {
             if (inflateColorStateListFromXml != null) {
                 ColorStateListCache.put(cacheKey, i, inflateColorStateListFromXml, theme);
                 return inflateColorStateListFromXml;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return ResourcesApi23.loadColorStateList(resources, i, theme);
             } else {
                 return resources.getColorStateList(i);

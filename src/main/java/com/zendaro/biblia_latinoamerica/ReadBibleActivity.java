@@ -101,7 +101,7 @@ public class ReadBibleActivity extends ActivityHost {
             mChapter.setTextColor(getResources().getColor(R.color.colorBlack));
 
             mChapter.setText(Integer.toString(x));
-            mChapter.setId(Integer.valueOf(x));
+            mChapter.setId(x);
             if (this.state.isDarkTheme(getApplicationContext())) {
                 mChapter.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.button_rounded_black));
             } else {
