@@ -12,6 +12,7 @@ import android.graphics.LinearGradient;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.Xml;
 
@@ -162,7 +163,7 @@ public final class BibleStore
 	    : Shader.TileMode.REPEAT));
 	break;
 
-      case 1:
+      case GradientDrawable.RADIAL_GRADIENT:
 	// An absent gradientRadius reads as 0, so a radial gradient without a positive radius throws.
 	if (radius <= 0.0F)
 	  throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
@@ -174,7 +175,7 @@ public final class BibleStore
 	  : Shader.TileMode.MIRROR) : Shader.TileMode.REPEAT);
 	break;
 
-      case 2:
+      case GradientDrawable.SWEEP_GRADIENT:
 	shader =
 	  new SweepGradient (centerX, centerY,
 	  stops.colors,

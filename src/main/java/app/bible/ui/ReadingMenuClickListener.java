@@ -209,14 +209,14 @@ public final class ReadingMenuClickListener implements View.OnClickListener {
                 int chapter = activity.state.chapterNumber;
                 // Ends up true when the current book and chapter are already in the list. True
                 // leads to the delete confirmation; false adds a bookmark.
-                boolean addBookmark = false;
+                boolean bookmarked = false;
                 for (int i = 0; i < activity.state.bookmarks.size(); i++) {
                     if (activity.state.bookmarks.get(i).bookId == bookId
                             && activity.state.bookmarks.get(i).chapter == chapter) {
-                        addBookmark = true;
+                        bookmarked = true;
                     }
                 }
-                if (!addBookmark) {
+                if (!bookmarked) {
                     // The in-memory label and the stored date use different formats and come from
                     // separate clock reads, so they can differ by a second.
                     String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());

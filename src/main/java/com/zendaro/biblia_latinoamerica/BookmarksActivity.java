@@ -109,7 +109,6 @@ public class BookmarksActivity extends ActivityHost {
     // Create a vertical list of bookmarks
     public final void populateBookmarks() {
         // Declare variables
-        final int DEFAULT_POSITION = 0;
         String label;
         String notes;
         ArrayList<LinearLayout> bookmarkList = new ArrayList<LinearLayout>();
@@ -206,7 +205,7 @@ public class BookmarksActivity extends ActivityHost {
                 FrameLayout frm = (FrameLayout) subView.findViewById(R.id.lyt_bookmark_info);
                 // The listener holds the list position i. appState.bookmarks has to keep the same
                 // order as these views.
-                frm.setOnClickListener(new ReaderClickListener(i, DEFAULT_POSITION, this));
+                frm.setOnClickListener(new ReaderClickListener(i, 0, this));
                 // Delete bookmark
                 frm = (FrameLayout) subView.findViewById(R.id.lyt_bookmark_delete);
                 frm.setOnClickListener(new ItemActionListener(this, i, label, 2));
