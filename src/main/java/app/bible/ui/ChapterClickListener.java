@@ -39,8 +39,8 @@ public final class ChapterClickListener implements View.OnClickListener {
 		switch (kind) {
 			// Both kinds do identical work. kind only tells the left button from the right.
 			case 0: {
-				fragment.state.bookId    = bookId;
-				fragment.state.bookPosition   = position;
+				fragment.state.bookId        = bookId;
+				fragment.state.bookPosition  = position;
 				// The reader always opens at chapter 1.
 				fragment.state.chapterNumber = 1;
 				fragment.state.chapterCount = chapter;
@@ -52,8 +52,8 @@ public final class ChapterClickListener implements View.OnClickListener {
 				break;
 			}
 			default: {
-				fragment.state.bookId    = bookId;
-				fragment.state.bookPosition   = position;
+				fragment.state.bookId        = bookId;
+				fragment.state.bookPosition  = position;
 				fragment.state.chapterNumber = 1;
 				fragment.state.chapterCount = chapter;
 				fragment.state.bookName     = title;
