@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class Snackbar {
-    public static final int LENGTH_INDEFINITE = -2;
     public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
@@ -44,13 +43,11 @@ public class Snackbar {
 
     public void show() {
         parent.addView(view);
-        if (duration != LENGTH_INDEFINITE) {
-            view.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    parent.removeView(view);
-                }
-            }, duration == LENGTH_SHORT ? 1500 : 2750);
-        }
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                parent.removeView(view);
+            }
+        }, duration == LENGTH_SHORT ? 1500 : 2750);
     }
 }
